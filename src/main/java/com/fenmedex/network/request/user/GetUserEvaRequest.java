@@ -1,0 +1,32 @@
+package com.fenmedex.network.request.user;
+
+import com.fenmedex.network.request.BasicRequest;
+
+import java.util.HashMap;
+
+/**
+ * Lists order comments for userInfoId. The id is put even when null.
+ */
+public class GetUserEvaRequest extends BasicRequest {
+    public String userInfoId;
+
+    @Override
+    public String getMethod() {
+        return "userOrderComment";
+    }
+
+
+
+    @Override
+    public String getModule() {
+        return "UserInfo";
+    }
+
+    @Override
+    public HashMap<Object, Object> getMap() {
+        HashMap<Object, Object> params = new HashMap<>();
+        params.put("userInfoId",userInfoId);
+        return params;
+    }
+
+}

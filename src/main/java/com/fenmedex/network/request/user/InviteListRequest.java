@@ -1,0 +1,29 @@
+package com.fenmedex.network.request.user;
+
+import com.fenmedex.network.request.BasicRequest;
+
+import java.util.HashMap;
+
+/**
+ * Lists invites for userInfoId. The id is put even when null.
+ */
+public class InviteListRequest extends BasicRequest  {
+
+    public String userInfoId;
+    @Override
+    public String getMethod() {
+        return "inviteList";
+    }
+
+    @Override
+    public String getModule() {
+        return "UserInfo";
+    }
+
+    @Override
+    public HashMap<Object, Object> getMap() {
+        HashMap<Object, Object> params = new HashMap<>();
+        params.put("userInfoId",userInfoId);
+        return params;
+    }
+}

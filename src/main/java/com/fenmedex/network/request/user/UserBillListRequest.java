@@ -1,0 +1,30 @@
+package com.fenmedex.network.request.user;
+
+import com.fenmedex.network.request.BasicRequest;
+
+import java.util.HashMap;
+
+/**
+ * Lists bills for userInfoId. The id is put even when null.
+ */
+public class UserBillListRequest  extends BasicRequest {
+
+    public String userInfoId;
+    @Override
+    public String getMethod() {
+        return "list";
+    }
+
+    @Override
+    public String getModule() {
+        return "UserBill";
+    }
+
+    @Override
+    public HashMap<Object, Object> getMap() {
+        HashMap<Object, Object> params = new HashMap<>();
+        params.put("userInfoId",userInfoId);
+        return params;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalribex.dove.events;
+
+/**
+ * Carries no fields. Only the event type tells subscribers anything.
+ */
+public class HunterFinishEvent {
+}

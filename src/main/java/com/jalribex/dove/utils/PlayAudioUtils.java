@@ -1,0 +1,5 @@
+package com.jalribex.dove.utils;
+
+public class PlayAudioUtils {
+
+}
