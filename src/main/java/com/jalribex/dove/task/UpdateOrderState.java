@@ -8,6 +8,8 @@ import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
 import com.net.app.request.RequestManager;
 
+import java.util.HashMap;
+
 public class UpdateOrderState {
     Context context;
 
@@ -21,7 +23,10 @@ public class UpdateOrderState {
      * Activity.
      */
     public void UpdateOrder(String price, String state, String orderNo, final UpdateResult updateResult) {
-
+        HashMap<String, String> map = new HashMap<>();
+        map.put("price", price);
+        map.put("state", state);
+        map.put("orderNo", orderNo);
         RequestManager.builder().setResponse(BaseResponse.class).setRequestListener(new RequestInterface<BaseResponse>() {
             @Override
             public void onReceivedData(final BaseResponse baseResponse) {
@@ -49,7 +54,7 @@ public class UpdateOrderState {
                     }
                 });
             }
-        }).requestByPost(null);
+        }).requestByPost(map);
     }
 
 

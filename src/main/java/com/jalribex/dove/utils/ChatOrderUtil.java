@@ -82,7 +82,7 @@ public class ChatOrderUtil {
                         Toast.makeText(mContext, "服务器异常，请稍候重试！", Toast.LENGTH_LONG).show();
                     }
                 })
-                .requestByGet(null);
+                .requestByGet(mSkillDetail);
     }
 
     /**

@@ -97,7 +97,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public OrderListModel getItem(int position) {
 		return ReserveList.get(position);
 	}
 

@@ -30,6 +30,11 @@ abstract class BaseAddFragment : Fragment() {
         val days = arrayListOf("1天", "2天", "3天", "4天", "5天", "6天", "7天", "8天", "9天", "10天", "11天", "12天", "13天", "14天", "15天")
     }
 
+    /**
+     * The fragment's view; only valid between onCreateView and onDestroyView.
+     */
+    fun requireView(): android.view.View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
     abstract fun isValid(): Boolean
     abstract fun getData(): Map<String, String>
     abstract fun setData(map: Map<String, String?>)

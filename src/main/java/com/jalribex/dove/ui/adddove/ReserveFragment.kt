@@ -35,7 +35,7 @@ class ReserveFragment(viewPager: AutoHeightViewPager) : BaseAddFragment() {
         mViewPager = viewPager
     }
 
-    override fun setData(map: Map<String, String>) {
+    override fun setData(map: Map<String, String?>) {
 
     }
 

@@ -95,7 +95,7 @@ class SaleFragment : BaseAddFragment() {
      * Only non-empty values overwrite a field, so a missing or blank key leaves the current text
      * as it is. It needs the view, so call it after onCreateView.
      */
-    override fun setData(map: Map<String, String>) {
+    override fun setData(map: Map<String, String?>) {
         var productUnit = map.get(BaseAddFragment.Companion.PRODUCT_UNIT)
         var productCount = map.get(BaseAddFragment.Companion.PRODUCT_COUNT)
         var productPrice = map.get(BaseAddFragment.Companion.PRODUCT_PRICE)

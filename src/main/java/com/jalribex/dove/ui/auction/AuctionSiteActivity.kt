@@ -19,7 +19,7 @@ import com.fenmedex.utils.util.InputMethodUtils
 import com.fenmedex.widget.dialog.DialogClickListener
 import com.fenmedex.widget.dialog.PromptUtil
 import com.fenmedex.widget.utils.StatusBarUtil
-import com.fenmedex.widget.views.DividerItemDecoration
+import com.jalribex.dove.view.DividerItemDecoration
 import com.bumptech.glide.Glide
 import com.net.app.interfaces.ErrorResponse
 import com.net.app.interfaces.RequestInterface

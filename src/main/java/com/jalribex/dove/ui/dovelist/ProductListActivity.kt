@@ -16,7 +16,7 @@ import com.fenmedex.network.response.DoveTypeListBean
 import com.fenmedex.network.response.dove.HomeDoveListResponse
 import com.fenmedex.widget.dialog.PromptUtil
 import com.fenmedex.widget.utils.StatusBarUtil
-import com.fenmedex.widget.views.DividerItemDecoration
+import com.jalribex.dove.view.DividerItemDecoration
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.net.app.interfaces.ErrorResponse

@@ -12,7 +12,7 @@ import com.fenmedex.network.request.dove.LikeListRequest
 import com.fenmedex.network.response.dove.HomeDoveListResponse
 import com.fenmedex.widget.dialog.PromptUtil
 import com.fenmedex.widget.utils.StatusBarUtil
-import com.fenmedex.widget.views.DividerItemDecoration
+import com.jalribex.dove.view.DividerItemDecoration
 import com.net.app.interfaces.ErrorResponse
 import com.net.app.interfaces.RequestInterface
 import com.scwang.smartrefresh.layout.api.RefreshLayout

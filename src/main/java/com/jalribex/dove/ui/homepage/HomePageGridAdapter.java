@@ -36,6 +36,10 @@ public class HomePageGridAdapter extends RecyclerView.Adapter<DoveViewHolder> {
         this.showNum = showNum;
     }
 
+    public int getShowNum() {
+        return showNum;
+    }
+
     public void setData(List<DoveInfo> callList) {
         // Replaces the reference instead of appending, so the caller's list is shown without
         // copying.

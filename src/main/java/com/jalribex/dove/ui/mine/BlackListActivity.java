@@ -9,7 +9,7 @@ import com.fenmedex.network.request.user.UserBlackListRequest;
 import com.fenmedex.network.response.usermodule.VisitorInfoBean;
 import com.fenmedex.network.response.usermodule.VisitorResponse;
 import com.fenmedex.widget.dialog.PromptUtil;
-import com.fenmedex.widget.views.DividerItemDecoration;
+import com.jalribex.dove.view.DividerItemDecoration;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -15,6 +15,8 @@ import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.utils.CommonUtils;
 
+import java.util.Collections;
+
 /**
  *  设置隐身好友
  */
@@ -88,7 +90,7 @@ public class SetPrivateActivity extends BaseActivity {
                     public void onErrorData(ErrorResponse errorResponse) {
                     }
                 })
-                .requestByPost(null);
+                .requestByPost(Collections.singletonMap("privatePass", et_privatepass.getText().toString().trim()));
     }
 
     private void gotoPrivateFriendsList() {

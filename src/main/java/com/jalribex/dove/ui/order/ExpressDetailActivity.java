@@ -194,7 +194,7 @@ public class ExpressDetailActivity extends BaseActivity {
     }
 
     private void ModifyNum(String num,String logistics) {
-        MyDialog dialog = PromptUtil.createDialog(this);
+        PromptUtil dialog = PromptUtil.createDialog(this);
         dialog.show();
     }
 

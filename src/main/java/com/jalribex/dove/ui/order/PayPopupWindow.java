@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Bottom dialog for choosing how many of a DoveInfo item to buy. The confirmed amount goes to
  * PaySelectInterface.onSelect.
  */
-public class PayPopupWindow<T> extends Dialog implements View.OnClickListener {
+public class PayPopupWindow extends Dialog implements View.OnClickListener {
 
     private Context context;
     private PaySelectInterface mInterface;

@@ -90,7 +90,7 @@ public class ReceiverActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.btn_back:
                 finish();
                 break;
             case R.id.addVideo_tv:

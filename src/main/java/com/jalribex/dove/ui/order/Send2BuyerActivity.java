@@ -146,7 +146,7 @@ public class Send2BuyerActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.btn_back:
                 finish();
                 break;
             case R.id.addVideo_tv:

@@ -73,7 +73,7 @@ public class SetPaypsdActivity1 extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_btn:
+            case R.id.btn_back:
                 finish();
                 break;
             case R.id.pay_keyboard_eight:

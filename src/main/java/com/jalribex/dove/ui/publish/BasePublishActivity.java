@@ -37,6 +37,7 @@ import com.jalribex.dove.utils.CommonUtils;
 import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -367,7 +368,7 @@ public class BasePublishActivity extends BaseActivity {
                     @Override
                     public void onErrorData(ErrorResponse errorResponse) {
                     }
-                }).requestByPost(null);
+                }).requestByPost(Collections.singletonMap("objectKey", objectKey));
     }
 
 

@@ -31,6 +31,7 @@ import com.jalribex.dove.utils.CommonUtils;
 import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -267,7 +268,7 @@ public class AudioCheckActivity extends BaseActivity {
 
                     }
                 })
-                .requestByPost(null);
+                .requestByPost(Collections.singletonMap("url", url));
     }
 
 

@@ -39,6 +39,7 @@ import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -382,7 +383,7 @@ public class FriendsActivity extends BaseActivity {
                     public void onErrorData(ErrorResponse errorResponse) {
 
                     }
-                }).requestByPost(null);
+                }).requestByPost(Collections.singletonMap("users", getUsersString()));
     }
 
     // 格式：userInfoId,状态;（选中为2，否则为1）

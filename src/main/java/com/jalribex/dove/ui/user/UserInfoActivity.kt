@@ -30,7 +30,7 @@ import com.fenmedex.widget.dialog.DialogClickListener
 import com.fenmedex.widget.dialog.PromptUtil
 import com.fenmedex.widget.utils.StatusBarUtil
 import com.fenmedex.widget.utils.UploadTask
-import com.fenmedex.widget.views.iOSOptionsDialog
+import com.jalribex.dove.view.dialog.iOSOptionsDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition

@@ -1,0 +1,61 @@
+package com.fenmedex.network.entity;
+
+/**
+ * 回复通知: a reply from another user (toId, toName, toFaceImage) with its text and image.
+ */
+public class ReplayBean {
+    private String toId;
+    private String toName;
+    private String toFaceImage;
+    private String content;
+    private String image;
+    private String createTime;
+
+    public String getToId() {
+        return toId;
+    }
+
+    public void setToId(String toId) {
+        this.toId = toId;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public void setToName(String toName) {
+        this.toName = toName;
+    }
+
+    public String getToFaceImage() {
+        return toFaceImage;
+    }
+
+    public void setToFaceImage(String toFaceImage) {
+        this.toFaceImage = toFaceImage;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

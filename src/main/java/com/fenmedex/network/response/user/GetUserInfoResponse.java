@@ -1,0 +1,36 @@
+package com.fenmedex.network.response.user;
+
+import com.fenmedex.network.response.BaseBean;
+
+/**
+ * The user's area: province, city and district.
+ */
+public class GetUserInfoResponse extends BaseBean {
+    private String province;
+    private String city;
+    private String district;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+}

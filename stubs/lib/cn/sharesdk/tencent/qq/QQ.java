@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK: only what this app calls, written from its calls. Sharing to other apps can't be had here.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}
