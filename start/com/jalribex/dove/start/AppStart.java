@@ -33,7 +33,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer backend = new BackendServer(0);
         backend.start();
-        ChatServer chat = new ChatServer(0);
+        ChatServer chat = new ChatServer(0, backend.getStore());
         chat.start();
         System.setProperty("dove.server", "http://127.0.0.1:" + backend.getPort());
         System.setProperty("dove.im", "127.0.0.1:" + chat.getPort());

@@ -4,9 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.fenmedex.network.request.BasicRequest;
+import com.fenmedex.network.request.user.GetRegisterCode;
+import com.fenmedex.network.request.user.RegisterRequest;
+import com.fenmedex.network.response.BaseBean;
+import com.jalribex.dove.ui.user.LoginActivity;
+import com.jalribex.dove.utils.RequestUtil;
+import com.jalribex.dove.utils.UserUtils;
+import com.net.app.interfaces.ErrorResponse;
+import com.net.app.interfaces.RequestInterface;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import dovestub.BackendServer;
@@ -48,6 +62,65 @@ public final class AppTestSupport {
     public static ChatServer chatServer() {
         servers();
         return chat;
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** A phone number no account has used yet in this JVM. */
+    public static String newPhone() {
+        return "13" + String.format("%09d", RANDOM.nextInt(1000000000));
+    }
+
+    /** Registers an account through the backend's own operations, as RegisterActivity does; returns its phone. */
+    public static String register(String password) {
+        String phone = newPhone();
+        GetRegisterCode code = new GetRegisterCode();
+        code.phone = phone;
+        code.type = "1";
+        call(code);
+        RegisterRequest register = new RegisterRequest();
+        register.phone = phone;
+        register.passWord = password;
+        register.code = servers().lastCode(phone);
+        call(register);
+        return phone;
+    }
+
+    /** Registers a new account and logs it in through LoginActivity; returns the account's user id. */
+    public static String loginNewUser() {
+        String phone = register("123456");
+        login(phone, "123456");
+        return UserUtils.getUserId();
+    }
+
+    public static void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    /** Sends one request the way the app does and waits for its answer. */
+    public static BaseBean call(BasicRequest request) {
+        servers();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        RequestUtil.request(request, BaseBean.class, new RequestInterface<Object>() {
+            @Override
+            public void onReceivedData(Object response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+                answer.set(errorResponse);
+            }
+        });
+        waitUntil(() -> answer.get() != null);
+        if (!(answer.get() instanceof BaseBean) || !"200".equals(((BaseBean) answer.get()).procRespCode)) {
+            fail("request failed: " + answer.get());
+        }
+        return (BaseBean) answer.get();
     }
 
     /** Runs the main looper, letting network replies arrive, until the condition holds (10 s at most). */
