@@ -63,6 +63,10 @@ public class MainActivity extends BaseActivity {
         fragments = new Fragment[]{new HomeFragment(), new DoveGroupFragment(), null, new MineFragment()};
         getBaseDatas();
         setUnReadMsgView(0, true);
+        if (UserUtils.isLogin()) {
+            // 已登录过：连上聊天服务器
+            UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
+        }
         selectTab(getIntent().getIntExtra("index", 0));
     }
 

@@ -54,7 +54,9 @@ public class KeepAliveDaemon {
      */
     void onKeepAliveResponse() {
         lastResponseTime = System.currentTimeMillis();
-        ClientCoreSDK.getInstance().setConnectedToServer(true);
+        // 注销后才到的应答不算重新连上
+        if (ClientCoreSDK.getInstance().isLoginHasInit())
+            ClientCoreSDK.getInstance().setConnectedToServer(true);
     }
 
     private void keepAlive() {

@@ -1,0 +1,95 @@
+package com.jalribex.dove.im;
+
+import android.app.Dialog;
+
+import com.jalribex.dove.ui.im.messages.MessageUtil;
+import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
+import com.jalribex.dove.ui.user.ChangePsdActivity;
+import com.jalribex.dove.utils.UserUtils;
+
+import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import static com.jalribex.dove.AppTestSupport.chatServer;
+import static com.jalribex.dove.AppTestSupport.loginNewUser;
+import static com.jalribex.dove.AppTestSupport.register;
+import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
+import static com.jalribex.dove.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The app's IM client against the chat stand-in: log in, send, be logged in elsewhere, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTransportTest {
+
+    /** Logs the app in and waits for its IM client, which UserUtils starts 3 s after the log-in. */
+    private static String loginWithIm() {
+        String me = loginNewUser();
+        settle(3100);
+        waitUntil(() -> chatServer().isOnline(me) && ClientCoreSDK.getInstance().isConnectedToServer());
+        return me;
+    }
+
+    /** Another user's client on the chat server, speaking the same packets. */
+    private static DatagramSocket peer(String userId) throws Exception {
+        DatagramSocket socket = new DatagramSocket();
+        socket.setSoTimeout(10000);
+        socket.connect(new InetSocketAddress("127.0.0.1", chatServer().getPort()));
+        send(socket, new Protocal(0, "", userId, "0", false, null, 0));
+        assertEquals(50, receive(socket).getType());
+        return socket;
+    }
+
+    private static void send(DatagramSocket socket, Protocal p) throws Exception {
+        byte[] data = p.toGsonString().getBytes(StandardCharsets.UTF_8);
+        socket.send(new DatagramPacket(data, data.length));
+    }
+
+    private static Protocal receive(DatagramSocket socket) throws Exception {
+        DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
+        socket.receive(packet);
+        return Protocal.fromGson(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMessageSentThroughMessageUtilReachesTheOtherUsersClient() throws Exception {
+        String peerId = String.valueOf(servers().userByPhone(register("123456")).id);
+        DatagramSocket other = peer(peerId);
+        loginWithIm();
+        MessageUtil.sendMsg(RuntimeEnvironment.getApplication(), 0, "你的鸽子还在吗", peerId);
+        Protocal p;
+        do {
+            settle(20);
+            p = receive(other);
+        } while (p.getType() != 2);
+        assertTrue(p.getDataContent().contains("你的鸽子还在吗"));
+        other.close();
+    }
+
+    @Test
+    public void loggingInElsewhereShowsTheDialogOnTheOpenScreenAndLoggingOutClosesTheLink() throws Exception {
+        String me = loginWithIm();
+        ChangePsdActivity screen = Robolectric.buildActivity(ChangePsdActivity.class).setup().get();
+        DatagramSocket elsewhere = peer(me);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(screen.getResources() != null && dialog.isShowing());
+        elsewhere.close();
+
+        String again = loginWithIm();
+        UserUtils.doLogout(screen);
+        waitUntil(() -> !chatServer().isOnline(again) && !ClientCoreSDK.getInstance().isConnectedToServer());
+    }
+}
