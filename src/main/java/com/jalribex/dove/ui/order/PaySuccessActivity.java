@@ -41,6 +41,7 @@ public class PaySuccessActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void handerClick() {
+        paySuccess(null);
     }
 
 
