@@ -466,6 +466,13 @@ public class Store {
         codes.remove(phone + "|" + type);
     }
 
+    /** checks the code sent to phone for this type and leaves it usable for the step that follows */
+    public void verifyCode(String phone, String type, String code) {
+        Code c = codes.get(phone + "|" + type);
+        if (code == null || code.isEmpty()) throw new Fail("400", "请输入验证码");
+        if (c == null || c.expires < now() || !c.code.equals(code)) throw new Fail("401", "验证码错误或已过期");
+    }
+
     /** checks a code sent to phone for any type (a screen whose type the app does not name) */
     public void checkAnyCode(String phone, String code) {
         if (code == null || code.isEmpty()) throw new Fail("400", "请输入验证码");

@@ -38,7 +38,10 @@ public class WalletModule extends Module {
         return ok("userBankCardExpBeanList", out);
     }
 
-    /** 绑卡：实名认证通过后，凭发到本人手机的验证码；银行按卡号前六位识别 */
+    /**
+     * 绑卡：实名认证通过后，凭发到本人手机的支付密码验证码（类型 3）；银行按卡号前六位识别。
+     * 首次绑卡后 AddCardActivity3 接着用同一条验证码设置支付密码，所以这里只核对不用掉。
+     */
     private Map<String, Object> addCard(Req r) {
         Store.User u = me(r, "userInfoId");
         if (u.authentication != 2) throw new Fail("403", "请先完成实名认证");
@@ -46,7 +49,7 @@ public class WalletModule extends Module {
         if (!no.matches("\\d{12,19}")) throw new Fail("400", "请输入正确的银行卡号");
         for (Store.BankCard c : s.cards) if (c.userId == u.id && !c.deleted && c.bankNo.equals(no)) throw new Fail("409", "该银行卡已添加");
         if (u.phone == null) throw new Fail("400", "请先绑定手机号");
-        s.checkAnyCode(u.phone, r.str("code"));
+        s.verifyCode(u.phone, "3", r.str("code"));
         Map<String, Object> bank = s.ref.bankOf(no);
         Store.BankCard c = new Store.BankCard();
         c.id = s.nextId();

@@ -199,6 +199,8 @@ public class SetPaypsdActivity1 extends BaseActivity {
             // a slot. The next step then starts again when the sixth digit is entered.
             Intent intent = new Intent(this, SetPaypsdActivity2.class);
             intent.putExtra("psd", payValue);
+            // The SMS code that verified the user goes on with the password to UpdatePayPsd.
+            intent.putExtra("code", getIntent().getStringExtra("code"));
             startActivityForResult(intent, 0);
         }
     }

@@ -47,9 +47,12 @@ public class AddCardActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         bankNum = getIntent().getStringExtra("bankNum");
-        long m = Long.parseLong(bankNum.substring(0, 6));
-        String bankName = AssetsBankInfo.getNameOfBank(this, m);//名称
-        tvCardType.setText(bankName);
+        // 不足 6 位认不出银行（卡号在绑卡时由服务器核对）
+        if (bankNum.length() >= 6) {
+            long m = Long.parseLong(bankNum.substring(0, 6));
+            String bankName = AssetsBankInfo.getNameOfBank(this, m);//名称
+            tvCardType.setText(bankName);
+        }
         etPhone.setText(UserUtils.getUserPhone());
     }
 

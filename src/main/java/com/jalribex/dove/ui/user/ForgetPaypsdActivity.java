@@ -13,18 +13,25 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.fenmedex.network.entity.BankCard;
-import com.fenmedex.utils.constract.SharedPreferenceConstant;
+import com.fenmedex.network.request.user.UserBankListRequest;
+import com.fenmedex.network.response.usermodule.UserInfoBean;
+import com.fenmedex.network.response.usermodule.UserResponse;
+import com.fenmedex.network.response.wallet.BankBean;
+import com.fenmedex.network.response.wallet.UserBankListResponse;
 import com.fenmedex.widget.dialog.PromptUtil;
+import com.net.app.interfaces.ErrorResponse;
+import com.net.app.interfaces.RequestInterface;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.task.CheckAuthentication;
 import com.jalribex.dove.ui.adapter.ForgetPaypsdBankAdapter;
-import com.jalribex.dove.utils.CommonUtils;
+import com.jalribex.dove.utils.RequestUtil;
+import com.jalribex.dove.utils.UserRequestUtils;
+import com.jalribex.dove.utils.UserUtils;
 import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -54,15 +61,54 @@ public class ForgetPaypsdActivity extends BaseActivity {
     }
 
     /**
-     * Shows a progress dialog and builds the parameters userId (the member id saved in shared
-     * preferences) and act=bank_list.
+     * Shows a progress dialog and loads the user's bound cards (UserBankCard.list). The holder's
+     * name and ID number that AddBankcardActivityFirst checks come from the user's real-name
+     * record, and the reserved phone is the account's phone, where the SMS code goes.
      */
     private void getBanks(){
         PromptUtil.createDialog(this).show();
-        HashMap<String,String>param=new HashMap<>();
-        param.put("userId", CommonUtils.getStringFromSP(SharedPreferenceConstant.MEMBER_ID));
-        param.put("act", "bank_list");
+        UserRequestUtils.getUserInfo(this, new RequestInterface<UserResponse>() {
+            @Override
+            public void onReceivedData(UserResponse userResponse) {
+                if (userResponse == null || !"200".equals(userResponse.procRespCode)) {
+                    return;
+                }
+                final UserInfoBean user = userResponse.userInfoExpBeanList.get(0);
+                UserBankListRequest request = new UserBankListRequest();
+                request.userInfoId = UserUtils.getUserId();
+                RequestUtil.request(ForgetPaypsdActivity.this, request, UserBankListResponse.class, new RequestInterface<UserBankListResponse>() {
+                    @Override
+                    public void onReceivedData(UserBankListResponse response) {
+                        PromptUtil.closeProgressDialog();
+                        if (response == null || !"200".equals(response.procRespCode)) {
+                            return;
+                        }
+                        bankCards.clear();
+                        for (BankBean bean : response.userBankCardExpBeanList) {
+                            BankCard card = new BankCard();
+                            card.setBankName(bean.bankName);
+                            card.setBankNo(bean.bankNo);
+                            card.setCardName(user.getCardName());
+                            card.setCardId(user.getCardId());
+                            card.setUserPhone(user.getUserName());
+                            bankCards.add(card);
+                        }
+                        chooseBankAdapter = new ForgetPaypsdBankAdapter(ForgetPaypsdActivity.this, bankCards);
+                        lvList.setAdapter(chooseBankAdapter);
+                    }
 
+                    @Override
+                    public void onErrorData(ErrorResponse errorResponse) {
+                        PromptUtil.closeProgressDialog();
+                    }
+                });
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+                PromptUtil.closeProgressDialog();
+            }
+        });
     }
 
     @Override
