@@ -1,6 +1,7 @@
 // Stand-in for the Jiguang chat UI library (cn.jiguang.imui): only what this app calls, written from its calls.
 package cn.jiguang.imui.messages;
 
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -12,19 +13,22 @@ import android.widget.TextView;
 
 import cn.jiguang.imui.commons.models.IMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 消息列表。第 0 项是最新的一条（配合 reverseLayout 的 LinearLayoutManager 显示在最下面）：
- * addToStart 加新消息，addToEnd 加更早的消息。每条显示发送人、时间和文字（图片、视频、语音显示其地址）；
- * 自己发的靠右，收到的靠左。
+ * addToStart 加新消息，addToEnd 加更早的消息。每条显示发送人、时间和文字（图片、视频、语音显示其地址，信鸽卡片显示标题和价格）；
+ * 自己发的靠右，收到的靠左。点语音播放它。
  */
 public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<MsgListAdapter.ViewHolder> {
 
     private final List<MESSAGE> items = new ArrayList<>();
     private RecyclerView recyclerView;
     private OnMsgClickListener<MESSAGE> msgClickListener;
+    private OnMsgLongClickListener<MESSAGE> msgLongClickListener;
+    private MediaPlayer player;
 
     public List<MESSAGE> getMessageList() {
         return items;
@@ -68,6 +72,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     public void setOnMsgClickListener(OnMsgClickListener<MESSAGE> listener) {
         msgClickListener = listener;
+    }
+
+    public void setMsgLongClickListener(OnMsgLongClickListener<MESSAGE> listener) {
+        msgLongClickListener = listener;
     }
 
     private int indexOf(String msgId) {
@@ -117,11 +125,43 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (type == IMessage.MessageType.SEND_VOICE || type == IMessage.MessageType.RECEIVE_VOICE) {
+                    play(message.getMediaFilePath());
+                }
                 if (msgClickListener != null) {
                     msgClickListener.onMessageClick(message);
                 }
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (msgLongClickListener != null) {
+                    msgLongClickListener.onMessageLongClick(message);
+                }
+                return true;
+            }
+        });
+    }
+
+    private void play(String path) {
+        if (player != null) {
+            player.release();
+        }
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            player = null;
+        }
     }
 
     private static String content(IMessage.MessageType type, IMessage message) {
@@ -134,6 +174,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             case SEND_VOICE:
             case RECEIVE_VOICE:
                 return message.getMediaFilePath() + "  " + message.getDuration() + "\"";
+            case SEND_SHOP:
+            case RECEIVE_SHOP:
+                ShopMsgBean shop = message.getShopMsgBean();
+                return shop == null ? message.getText() : shop.doveTitle + "  ¥" + shop.doveAmount;
             default:
                 return message.getText();
         }
@@ -152,5 +196,9 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     public interface OnMsgClickListener<MESSAGE extends IMessage> {
         void onMessageClick(MESSAGE message);
+    }
+
+    public interface OnMsgLongClickListener<MESSAGE extends IMessage> {
+        void onMessageLongClick(MESSAGE message);
     }
 }

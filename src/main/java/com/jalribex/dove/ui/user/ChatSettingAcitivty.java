@@ -9,9 +9,14 @@ import android.widget.RelativeLayout;
 
 import cn.jiguang.imui.response.ConversationBean;
 
+import com.fenmedex.network.request.dovegroup.DelShieldDoveGroupLookerRequest;
 import com.fenmedex.network.request.dovegroup.DoveGroupReportRequest;
+import com.fenmedex.network.request.dovegroup.DoveGroupShieldListRequest;
+import com.fenmedex.network.request.dovegroup.ShieldDoveGroupLookerRequest;
+import com.fenmedex.network.request.BasicRequest;
 import com.fenmedex.network.request.message.ClearMsgRequest;
 import com.fenmedex.network.response.BaseBean;
+import com.fenmedex.network.response.dovegroup.DoveGroupShieldListResponse;
 import com.fenmedex.widget.dialog.DialogClickListener;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.jph.takephoto.compress.CompressConfig;
@@ -77,11 +82,72 @@ public class ChatSettingAcitivty extends BaseActivity {
     private void AddBlack(int status) {
     }
 
+    /**
+     * type 1：不让对方看我的鸽圈（勾上屏蔽，去掉取消屏蔽）；type 2 没有对应的接口
+     */
     private void setCheckBlock(int type){
         PromptUtil.createDialog(this).show();
-    }
-    private void getCheckState() {
+        if (type != 1) {
+            return;
+        }
+        BasicRequest request;
+        if (cb_check_mine.isChecked()) {
+            ShieldDoveGroupLookerRequest shield = new ShieldDoveGroupLookerRequest();
+            shield.userInfoId = UserUtils.getUserId();
+            shield.blackUserInfoId = String.valueOf(mChatBean.getChatUserInfoId());
+            request = shield;
+        } else {
+            DelShieldDoveGroupLookerRequest remove = new DelShieldDoveGroupLookerRequest();
+            remove.doveGroupBlackId = mShieldId;
+            request = remove;
+        }
+        RequestUtil.request(this, request, BaseBean.class, new RequestInterface<BaseBean>() {
+            @Override
+            public void onReceivedData(BaseBean bean) {
+                PromptUtil.closeProgressDialog();
+                if (bean == null || !"200".equals(bean.procRespCode)) {
+                    PromptUtil.showToastCenter(ChatSettingAcitivty.this, "设置失败");
+                }
+                getCheckState();
+            }
 
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+                PromptUtil.closeProgressDialog();
+                PromptUtil.showToastCenter(ChatSettingAcitivty.this, "设置失败");
+                getCheckState();
+            }
+        });
+    }
+
+    // 我屏蔽对方看我鸽圈的记录 id，没有屏蔽时为 null
+    private String mShieldId;
+
+    /**
+     * 我屏蔽的人里有没有对方
+     */
+    private void getCheckState() {
+        DoveGroupShieldListRequest request = new DoveGroupShieldListRequest();
+        request.doveGroupBlackId = UserUtils.getUserId();
+        RequestUtil.request(this, request, DoveGroupShieldListResponse.class, new RequestInterface<DoveGroupShieldListResponse>() {
+            @Override
+            public void onReceivedData(DoveGroupShieldListResponse response) {
+                if (response == null || !"200".equals(response.procRespCode) || response.doveGroupBlackExpBeanList == null) {
+                    return;
+                }
+                mShieldId = null;
+                for (DoveGroupShieldListResponse.ShieldBean bean : response.doveGroupBlackExpBeanList) {
+                    if (String.valueOf(mChatBean.getChatUserInfoId()).equals(bean.blackUserInfoId)) {
+                        mShieldId = bean.id;
+                    }
+                }
+                cb_check_mine.setChecked(mShieldId != null);
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+            }
+        });
     }
 
 
