@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -164,7 +165,8 @@ public class ChatTest {
         ChatSettingAcitivty setting = next(chat, ChatSettingAcitivty.class);
         setting.findViewById(R.id.clearMsgLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> store.chats.get(chatId).messages.get(1).deletedFor.contains(b));
+        waitUntil(() -> "清空聊天记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store.chats.get(chatId).messages.get(1).deletedFor.contains(b));
         setting.findViewById(R.id.iv_back).performClick();
         shadowOf(chat).receiveResult(new Intent(chat, ChatSettingAcitivty.class), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         waitUntil(() -> shown(chat).isEmpty());
