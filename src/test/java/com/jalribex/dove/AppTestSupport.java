@@ -96,6 +96,8 @@ public final class AppTestSupport {
     public static void login(String phone, String password) {
         // LoginActivity closes itself while someone is logged in: log the last one out first, as the app's log-out does
         UserUtils.clearData();
+        // a user takes longer than the 3 s in which UserUtils ignores a second IM log-in
+        UserUtils.lastTime = 0;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_num)).setText(phone);
         ((EditText) login.findViewById(R.id.et_psd)).setText(password);
