@@ -284,8 +284,9 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
 
 
     /**
-     * type is the button code from MyOrderAdapter. Unlisted codes do nothing. Codes 4, 12 and 13
-     * send the seller a chat message with different base notices.
+     * type is the button code from MyOrderAdapter. Unlisted codes do nothing. Code 4 sends the
+     * seller a chat message, and the seller's codes 12 and 13 send the buyer one, each with its
+     * own base notice.
      */
     @Override
     public void OnClickListener(int type, int position) {
@@ -332,10 +333,10 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
                 OrderUtils.gotoSend(getActivity(), order);
                 break;
             case 12:
-                MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(3), order.getSellerUserInfoId()+ "");
+                MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(3), order.getUserInfoId()+ "");
                 break;
             case 13:
-                MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(1), order.getSellerUserInfoId()+ "");
+                MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(1), order.getUserInfoId()+ "");
                 break;
         }
     }
