@@ -66,7 +66,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, LoginActivity.WX_APP_ID, true);
         // handleIntent dispatches the WeChat intent to onReq or onResp on this activity.
         api.handleIntent(getIntent(), this);
     }

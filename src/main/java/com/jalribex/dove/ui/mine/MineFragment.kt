@@ -71,6 +71,11 @@ class MineFragment : BaseFragment() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     private fun initView() {
         if (UserUtils.isLogin()) {
             tv_name.text = CommonUtils.getStringFromSP(SharedPreferenceConstant.USER_NIKE_NAME)

@@ -26,6 +26,8 @@ class LoginActivity : AppCompatActivity() {
      */
     companion object {
         var api:IWXAPI? = null
+        /** 微信开放平台的 AppID，登录和 WXEntryActivity 共用 */
+        const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,8 +37,8 @@ class LoginActivity : AppCompatActivity() {
         initWidget()
         // The API is created and registered here; this has to happen before loginByWechat calls
         // sendReq.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        api!!.registerApp("YOUR_WECHAT_APP_ID")
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
+        api!!.registerApp(WX_APP_ID)
     }
 
     /**

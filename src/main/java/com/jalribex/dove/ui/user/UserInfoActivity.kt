@@ -334,8 +334,8 @@ class UserInfoActivity : Activity() {
 
     private fun setBGImgView(){
         PromptUtil.createDialog(this).show()
-        // Decoding and uploading run 2000 ms after the dialog appears. Nothing here dismisses the
-        // dialog.
+        // Decoding and uploading run 2000 ms after the dialog appears. The upload's success closes
+        // it.
         iv_user_bg.postDelayed(object :Runnable{
             override fun run() {
                 var bitmap= BitmapFactory.decodeFile(tempFile!!.absolutePath)
@@ -439,6 +439,7 @@ class UserInfoActivity : Activity() {
         // not a full URL, is stored in the bean.
         uploadTask.UploadImage("t_user/",  "${Date().time}",tempFile!!.absolutePath,object: UploadTask.OnUploadCallBack {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                PromptUtil.closeProgressDialog()
                 if(type==1){
                     userBean!!.backImage=request!!.objectKey
                 }else{
