@@ -88,6 +88,8 @@ public class AccountTest {
     public void logInWithPhoneAndPasswordFromTheMineTab() {
         Store store = servers();
         String phone = register("pw1234");
+        // as on a fresh start of the app: no chat log-in in the last 3 s to hold this one back
+        UserUtils.lastTime = 0;
         MainActivity main = mineTab();
         main.findViewById(R.id.btn_login).performClick();
         LoginActivity login = next(main, LoginActivity.class);
@@ -158,6 +160,29 @@ public class AccountTest {
     }
 
     @Test
+    public void bindingAPhoneToWechatNeedsTheCodeSentToIt() {
+        Store store = servers();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-" + System.nanoTime();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat(resp)).setup().get();
+        waitUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        SetPhoneActivity bind = next(entry, SetPhoneActivity.class);
+        String phone = newPhone();
+        type(bind, R.id.et_phone, phone);
+        bind.findViewById(R.id.btn_regist).performClick();
+        assertEquals("请输入验证码", dialogText());
+        bind.findViewById(R.id.btn_getcode).performClick();
+        waitUntil(() -> store.lastCode(phone) != null);
+        type(bind, R.id.et_code, "x" + store.lastCode(phone));
+        type(bind, R.id.et_psd, "wxpw12");
+        bind.findViewById(R.id.btn_regist).performClick();
+        waitUntil(() -> "绑定手机号失败，验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        assertNull(store.userByPhone(phone));
+        assertFalse(UserUtils.isLogin());
+    }
+
+    @Test
     public void aCancelledWechatAuthorisationLogsNobodyIn() {
         servers();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -201,6 +226,27 @@ public class AccountTest {
         find.findViewById(R.id.btnConfirm).performClick();
         waitUntil(find::isFinishing);
         assertEquals("new123", store.userByPhone(phone).password);
+    }
+
+    @Test
+    public void resettingThePasswordNeedsSixCharactersAndTheCodeSent() {
+        Store store = servers();
+        String phone = register("old123");
+        FindPsdActivity find = Robolectric.buildActivity(FindPsdActivity.class).setup().get();
+        type(find, R.id.et_phone, phone);
+        type(find, R.id.et_code, "123456");
+        type(find, R.id.et_psd, "12345");
+        find.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请输入至少6位的新密码", ShadowToast.getTextOfLatestToast());
+        String registerCode = store.lastCode(phone);
+        find.findViewById(R.id.btn_getcode).performClick();
+        waitUntil(() -> !registerCode.equals(store.lastCode(phone)));
+        type(find, R.id.et_code, registerCode);
+        type(find, R.id.et_psd, "new123");
+        find.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> "修改失败验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(find.isFinishing());
+        assertEquals("old123", store.userByPhone(phone).password);
     }
 
     @Test

@@ -146,6 +146,8 @@ public class ProfileTest {
     @Test
     public void registerThenCompleteTheProfileAndLogIn() {
         Store store = servers();
+        // as on a fresh start of the app: no chat log-in in the last 3 s to hold this one back
+        UserUtils.lastTime = 0;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         String phone = newPhone();
@@ -275,6 +277,13 @@ public class ProfileTest {
         waitUntil(() -> code.getDrawable() != null);
         Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         assertEquals("ScanType01," + id, decodeQr(qr));
+        // a long press saves the code to the album
+        again.findViewById(R.id.codeLayout).performLongClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(com.fenmedex.utils.util.BitmapUtil.getVideoImageDir()).listFiles((d, n) -> n.endsWith(".png"));
+        assertEquals(1, saved.length);
     }
 
     private static String decodeQr(Bitmap bitmap) throws Exception {

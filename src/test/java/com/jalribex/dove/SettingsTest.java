@@ -274,6 +274,7 @@ public class SettingsTest {
             add.findViewById(R.id.et_ssq).performClick();
             pickArea(add);
             type(add, R.id.et_detail, "长安街1号");
+            afterAPause();
             add.findViewById(R.id.btn_save).performClick();
         });
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
