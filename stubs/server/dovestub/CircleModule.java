@@ -83,12 +83,15 @@ public class CircleModule extends Module {
                 "shareUrl", p.shareUrl, "expendData", p.expendData);
     }
 
-    /** 鸽友圈：全部或某人的动态，新的在前；看自己的动态时，别人的新评论算已读 */
+    /** 鸽友圈：自己和自己关注的人的动态（没登录时是全部），或某人的动态，新的在前；看自己的动态时，别人的新评论算已读 */
     private Map<String, Object> list(Req r) {
         long viewer = r.lng("userInfoId", 0);
         long whose = r.lng("localUserInfoId", 0);
         List<Store.Post> list = new ArrayList<>();
-        for (Store.Post p : s.posts.values()) if ((whose == 0 || p.userId == whose) && visible(p, viewer)) list.add(p);
+        for (Store.Post p : s.posts.values()) {
+            boolean inFeed = whose == 0 ? viewer <= 0 || p.userId == viewer || s.follow(viewer, p.userId) != null : p.userId == whose;
+            if (inFeed && visible(p, viewer)) list.add(p);
+        }
         list.sort(Comparator.comparingLong((Store.Post p) -> p.createTime).reversed());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Store.Post p : r.page(list)) out.add(item(r, p, viewer));

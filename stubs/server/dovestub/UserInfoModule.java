@@ -239,11 +239,15 @@ public class UserInfoModule extends Module {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
+    /** makeStatus：列表主人不让 other 看自己的鸽友圈为 2，否则为 1（FriendsActivity 据此预先选中） */
     private Map<String, Object> entity(Req r, Store.Follow f, Store.User other) {
+        long owner = other.id == f.toUserId ? f.userId : f.toUserId;
+        boolean hidden = false;
+        for (Store.GroupBlack b : s.groupBlacks) if (b.userId == owner && b.blackUserId == other.id) hidden = true;
         return m("id", String.valueOf(f.id), "userInfoId", String.valueOf(f.userId), "toUserInfoId", String.valueOf(f.toUserId),
                 "nickName", other.nickName, "faceImage", r.url(other.faceImage), "remark", f.remark,
                 "createtime", Store.fmt(f.createTime),
-                "makeStatus", s.follow(f.toUserId, f.userId) != null ? 1 : 0, "isSelected", 0);
+                "makeStatus", hidden ? 2 : 1, "isSelected", 0);
     }
 
     /** 我关注的人 */

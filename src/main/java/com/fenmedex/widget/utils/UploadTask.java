@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -51,8 +52,11 @@ public class UploadTask {
 
     private static synchronized OSS getOSS(Context context) {
         if (oss == null) {
+            // 服务器地址是 IP 时，SDK 直接发往该 IP，bucket 由 Host 头（bucket.主机）指明
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setIpWithHeader(BUCKET_NAME + "." + java.net.URI.create(URL.SERVER).getHost());
             oss = new OSSClient(context.getApplicationContext(), URL.SERVER,
-                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET));
+                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
         }
         return oss;
     }

@@ -12,6 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fenmedex.network.entity.ReplayBean;
+import com.fenmedex.network.request.dovegroup.GetDoveGroupListRequest;
+import com.fenmedex.network.response.dovegroup.DoveGroupListBean;
+import com.fenmedex.network.response.dovegroup.DoveGroupListCommentBean;
+import com.fenmedex.network.response.dovegroup.DoveGroupListResponse;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
@@ -20,9 +24,15 @@ import com.jalribex.dove.face.SelectFaceHelper;
 import com.jalribex.dove.task.CheckIsblack;
 import com.jalribex.dove.ui.adapter.NoticeListAdapter;
 import com.jalribex.dove.utils.CommonUtils;
+import com.jalribex.dove.utils.RequestUtil;
+import com.jalribex.dove.utils.UserUtils;
 import com.jalribex.dove.view.dialog.MyAlertDialog;
+import com.net.app.interfaces.ErrorResponse;
+import com.net.app.interfaces.RequestInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Comment list with an inline reply bar. Tapping a comment opens the bar addressed to that
@@ -110,7 +120,53 @@ public class NoticeListActivity extends BaseActivity {
         getNoticeList();
     }
 
+    // 鸽友圈里别人对我的评论和回复（评论对象是我的），新的在前
     private void getNoticeList() {
+        GetDoveGroupListRequest request = new GetDoveGroupListRequest();
+        request.userInfoId = UserUtils.getUserId();
+        RequestUtil.request(this, request, DoveGroupListResponse.class, new RequestInterface<DoveGroupListResponse>() {
+            @Override
+            public void onReceivedData(DoveGroupListResponse response) {
+                arrayList = new ArrayList<>();
+                if (response != null && "200".equals(response.procRespCode) && response.doveGroupExpBeanList != null) {
+                    String userId = UserUtils.getUserId();
+                    for (DoveGroupListBean block : response.doveGroupExpBeanList) {
+                        for (DoveGroupListCommentBean comment : block.getDoveGroupCommentExpBeanList()) {
+                            if (!userId.equals(String.valueOf(comment.getToUserInfoId())) || userId.equals(String.valueOf(comment.getUserInfoId()))) {
+                                continue;
+                            }
+                            ReplayBean bean = new ReplayBean();
+                            bean.setToId(String.valueOf(comment.getUserInfoId()));
+                            bean.setToName(comment.getNickName());
+                            bean.setToFaceImage(comment.getFaceImage());
+                            bean.setContent(comment.getContent());
+                            bean.setCreateTime(comment.getCreateTime());
+                            // 右边是被评论的那条动态的图
+                            if (block.getImageResourceExpBeanList() != null && block.getImageResourceExpBeanList().size() > 0) {
+                                bean.setImage(block.getImageResourceExpBeanList().get(0).imageOss);
+                            } else {
+                                bean.setImage(block.getHomeImage());
+                            }
+                            arrayList.add(bean);
+                        }
+                    }
+                    Collections.sort(arrayList, new Comparator<ReplayBean>() {
+                        @Override
+                        public int compare(ReplayBean a, ReplayBean b) {
+                            return b.getCreateTime().compareTo(a.getCreateTime());
+                        }
+                    });
+                }
+                adapter = new NoticeListAdapter(NoticeListActivity.this, arrayList);
+                lv_list.setAdapter(adapter);
+                PromptUtil.closeProgressDialog();
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+                PromptUtil.closeProgressDialog();
+            }
+        });
     }
 
     @Override

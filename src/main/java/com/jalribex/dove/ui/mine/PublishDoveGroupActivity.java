@@ -56,7 +56,7 @@ import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.ui.adapter.ChooseImageThreeGridViewAdapter;
 import com.jalribex.dove.ui.auction.AuctionUtils;
 import com.jalribex.dove.ui.home.IntentUtils;
-import com.jalribex.dove.ui.user.FansActivity;
+import com.jalribex.dove.ui.user.FriendsActivity;
 import com.jalribex.dove.ui.user.LocationActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.utils.AudioRecordManager;
@@ -342,7 +342,7 @@ public class PublishDoveGroupActivity extends BaseActivity {
                 gv_take_poto.setVisibility(View.VISIBLE);
                 break;
             case R.id.noApperLayout:
-                Intent intent = new Intent(this,FansActivity.class);
+                Intent intent = new Intent(this,FriendsActivity.class);
                 intent.putExtra("flag",true);
                 intent.putExtra("isHideBuLuoGe",true);
                 intent.putExtra("userId",UserUtils.getUserId());

@@ -13,11 +13,16 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.jiguang.imui.request.GetFriendsListRequest;
+import cn.jiguang.imui.request.GetFansListRequest;
 
 import com.fenmedex.network.entity.UserEntity;
+import com.fenmedex.network.request.BasicRequest;
+import com.fenmedex.network.request.dovegroup.DelShieldDoveGroupLookerRequest;
+import com.fenmedex.network.request.dovegroup.DoveGroupShieldListRequest;
+import com.fenmedex.network.request.dovegroup.ShieldDoveGroupLookerRequest;
 import com.fenmedex.network.request.user.DelFriend;
-import com.fenmedex.network.response.BaseResponse;
+import com.fenmedex.network.response.BaseBean;
+import com.fenmedex.network.response.dovegroup.DoveGroupShieldListResponse;
 import com.fenmedex.network.response.user.DelFansResponse;
 import com.fenmedex.network.response.user.GetFansResponse;
 import com.fenmedex.recyclerview.FenmedexRecyclerView;
@@ -25,7 +30,6 @@ import com.fenmedex.utils.constract.SharedPreferenceConstant;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
-import com.net.app.request.RequestManager;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.interfaces.AdapterItemViewClickListener;
@@ -39,8 +43,9 @@ import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 用户——》粉丝
@@ -232,7 +237,7 @@ public class FriendsActivity extends BaseActivity {
      * 请求粉丝列表
      */
     private void getFans() {
-        GetFriendsListRequest request = new GetFriendsListRequest();
+        GetFansListRequest request = new GetFansListRequest();
         request.userInfoId = UserUtils.getUserId();
         // 20 rows per page for the signed-in user.
         request.showCount = 20;
@@ -363,27 +368,62 @@ public class FriendsActivity extends BaseActivity {
     private void saveNoShowBuLuoge() {
         // Success shows a toast, sets PublishDoveGroupActivity.isBalck to 2 and closes; failures
         // keep the screen open with no message.
-        RequestManager.builder().setResponse(BaseResponse.class)
-                .setRequestListener(new RequestInterface<BaseResponse>() {
-                    @Override
-                    public void onReceivedData(BaseResponse response) {
-                        if (response != null && response.succeeded()) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(FriendsActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                                    PublishDoveGroupActivity.isBalck = 2;
-                                    finish();
-                                }
-                            });
-                        }
+        // 先查出已屏蔽的人：选中而没屏蔽的屏蔽（doveGroupBlack），没选中而已屏蔽的取消（removeDoveGroupBlack）
+        DoveGroupShieldListRequest listRequest = new DoveGroupShieldListRequest();
+        listRequest.doveGroupBlackId = UserUtils.getUserId();
+        RequestUtil.request(this, listRequest, DoveGroupShieldListResponse.class, new RequestInterface<DoveGroupShieldListResponse>() {
+            @Override
+            public void onReceivedData(DoveGroupShieldListResponse response) {
+                if (response == null || !"200".equals(response.procRespCode) || response.doveGroupBlackExpBeanList == null) {
+                    return;
+                }
+                Map<String, String> shieldIds = new HashMap<>();
+                for (DoveGroupShieldListResponse.DoveGroupShieldBean bean : response.doveGroupBlackExpBeanList) {
+                    shieldIds.put(String.valueOf(bean.blackUserInfoId), String.valueOf(bean.id));
+                }
+                List<BasicRequest> requests = new ArrayList<>();
+                for (UserEntity entity : users) {
+                    String shieldId = shieldIds.get(entity.getUserInfoId());
+                    if (entity.getIsSelected() == 1 && shieldId == null) {
+                        ShieldDoveGroupLookerRequest request = new ShieldDoveGroupLookerRequest();
+                        request.userInfoId = UserUtils.getUserId();
+                        request.blackUserInfoId = entity.getUserInfoId();
+                        requests.add(request);
+                    } else if (entity.getIsSelected() != 1 && shieldId != null) {
+                        DelShieldDoveGroupLookerRequest request = new DelShieldDoveGroupLookerRequest();
+                        request.doveGroupBlackId = shieldId;
+                        requests.add(request);
                     }
+                }
+                saveNoShowBuLuoge(requests, 0);
+            }
 
-                    @Override
-                    public void onErrorData(ErrorResponse errorResponse) {
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+            }
+        });
+    }
 
-                    }
-                }).requestByPost(Collections.singletonMap("users", getUsersString()));
+    // 逐个发送，全部成功才算保存成功
+    private void saveNoShowBuLuoge(final List<BasicRequest> requests, final int index) {
+        if (index == requests.size()) {
+            Toast.makeText(FriendsActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+            PublishDoveGroupActivity.isBalck = 2;
+            finish();
+            return;
+        }
+        RequestUtil.request(this, requests.get(index), BaseBean.class, new RequestInterface<BaseBean>() {
+            @Override
+            public void onReceivedData(BaseBean response) {
+                if (response != null && "200".equals(response.procRespCode)) {
+                    saveNoShowBuLuoge(requests, index + 1);
+                }
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+            }
+        });
     }
 
     // 格式：userInfoId,状态;（选中为2，否则为1）

@@ -1,6 +1,13 @@
 package com.jalribex.dove.ui.user;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -11,6 +18,7 @@ import android.widget.TextView;
 import com.fenmedex.network.request.user.GetBaseDataRequest;
 import com.fenmedex.network.response.usermodule.BaseDataResponse;
 import com.fenmedex.utils.constract.SharedPreferenceConstant;
+import com.fenmedex.utils.util.PermissionCheckUtil;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
@@ -24,6 +32,9 @@ import com.jalribex.dove.utils.RequestUtil;
 import com.jalribex.dove.utils.UserUtils;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
+
+import java.io.IOException;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,6 +54,9 @@ public class MainActivity extends BaseActivity {
     private static TextView unReadMsgTv;
     private static TextView orderCountTv;
 
+    private static final int REQUEST_LOCATION = 30;
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
     private Fragment[] fragments;
     private TextView[] tabs;
     private int currentIndex = -1;
@@ -50,6 +64,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initWidget() {
         setContentView(R.layout.activity_main);
+        locate();
         flayoutProgress = findViewById(R.id.flayoutProgress);
         progressBar = findViewById(R.id.progressBar);
         descriptionTv = findViewById(R.id.descriptionTv);
@@ -183,5 +198,50 @@ public class MainActivity extends BaseActivity {
                 tv.setText(String.valueOf(count));
             }
         });
+    }
+
+    /**
+     * 定位：设备的位置写入 LAT/LOT，所在城市写入 CITY_HOME（发布鸽友圈选位置、附近排序用）；没有定位权限时先申请
+     */
+    private void locate() {
+        if (!PermissionCheckUtil.checkPermissions(this, LOCATION_PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, REQUEST_LOCATION);
+            return;
+        }
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                savePosition(location);
+            }
+        };
+        for (String provider : manager.getProviders(true)) {
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null) {
+                savePosition(last);
+            }
+            manager.requestLocationUpdates(provider, 60 * 1000, 100, listener);
+        }
+    }
+
+    private void savePosition(Location location) {
+        CommonUtils.putString2SP(SharedPreferenceConstant.LAT, String.valueOf(location.getLatitude()));
+        CommonUtils.putString2SP(SharedPreferenceConstant.LOT, String.valueOf(location.getLongitude()));
+        try {
+            List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && addresses.size() > 0 && addresses.get(0).getLocality() != null) {
+                CommonUtils.putString2SP(SharedPreferenceConstant.CITY_HOME, addresses.get(0).getLocality());
+            }
+        } catch (IOException e) {
+            // 没有地址服务时保留原来的城市
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && PermissionCheckUtil.checkPermissions(this, LOCATION_PERMISSIONS)) {
+            locate();
+        }
     }
 }

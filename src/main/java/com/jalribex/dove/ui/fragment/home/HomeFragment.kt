@@ -43,6 +43,7 @@ import com.jalribex.dove.ui.fragment.BaseFragment
 import com.jalribex.dove.ui.home.IntentUtils
 import com.jalribex.dove.ui.homepage.HomePageGridAdapter
 import com.jalribex.dove.ui.mine.ShouActivity
+import com.jalribex.dove.ui.publish.SearchContactActivity
 import com.jalribex.dove.ui.user.MainActivity
 import com.jalribex.dove.ui.video.EpitomeVideoActivity
 import com.jalribex.dove.utils.BaseDataUtils
@@ -502,6 +503,9 @@ class HomeFragment : BaseFragment() {
                         startActivity(intent)
                         UserRequestUtils.addOperation(activity, "首页模块","收款码")
                     }
+                    R.id.tv_search_friend -> {
+                        startActivity(Intent(activity, SearchContactActivity::class.java))
+                    }
                     R.id.tv_friend -> {
                         UserRequestUtils.addOperation(activity, "首页模块","好友码")
                         if (UserUtils.isLogin()) {
@@ -517,6 +521,7 @@ class HomeFragment : BaseFragment() {
             contentView.findViewById<TextView>(R.id.tv_scan).setOnClickListener(onClickListener)
             contentView.findViewById<TextView>(R.id.tv_getmoney).setOnClickListener(onClickListener)
             contentView.findViewById<TextView>(R.id.tv_friend).setOnClickListener(onClickListener)
+            contentView.findViewById<TextView>(R.id.tv_search_friend).setOnClickListener(onClickListener)
 
             //构造PopWindow
             mCategoryWindow = PopupWindow(
