@@ -26,6 +26,7 @@ import com.jalribex.dove.ui.adddove.AddDoveActivity;
 import com.jalribex.dove.ui.dovegroup.DoveGroupFragment;
 import com.jalribex.dove.ui.fragment.home.HomeFragment;
 import com.jalribex.dove.ui.im.messages.MessageUtil;
+import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
 import com.jalribex.dove.ui.mine.MineFragment;
 import com.jalribex.dove.utils.CommonUtils;
 import com.jalribex.dove.utils.RequestUtil;
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity {
         fragments = new Fragment[]{new HomeFragment(), new DoveGroupFragment(), null, new MineFragment()};
         getBaseDatas();
         setUnReadMsgView(0, true);
-        if (UserUtils.isLogin()) {
+        if (UserUtils.isLogin() && !ClientCoreSDK.getInstance().isConnectedToServer()) {
             // 已登录过：连上聊天服务器
             UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
         }
