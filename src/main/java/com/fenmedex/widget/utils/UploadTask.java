@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -51,8 +52,11 @@ public class UploadTask {
 
     private static synchronized OSS getOSS(Context context) {
         if (oss == null) {
+            ClientConfiguration conf = new ClientConfiguration();
+            // 服务器地址是 IP 时 SDK 不用 bucket 子域名，Host 头取这里的值
+            conf.setIpWithHeader(java.net.URI.create(URL.SERVER).getAuthority());
             oss = new OSSClient(context.getApplicationContext(), URL.SERVER,
-                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET));
+                    new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
         }
         return oss;
     }

@@ -584,6 +584,7 @@ class AddDoveFragment : TakePhotoFragment() {
             }
 
             override fun onProgress(percentage: Float) {
+                MainActivity.progressBar!!.progress = (percentage*100).toInt()
             }
 
             override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
@@ -612,6 +613,7 @@ class AddDoveFragment : TakePhotoFragment() {
             }
 
             override fun onProgress(percentage: Float) {
+                MainActivity.progressBar!!.progress = (percentage*100).toInt()
             }
 
             override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException, serviceException: ServiceException) {
