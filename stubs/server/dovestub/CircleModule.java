@@ -131,14 +131,14 @@ public class CircleModule extends Module {
         return ok("doveGroupId", p.id);
     }
 
-    /** 分享到鸽友圈（H5 或信鸽）：doveGroupType 1 表示分享的是信鸽，h5ShareId 是信鸽 id */
+    /** 分享到鸽友圈（H5 或信鸽）：doveGroupType 3 表示分享的是信鸽（发布成功页和分享窗都这样发），h5ShareId 是信鸽 id */
     private Map<String, Object> h5Share(Req r) {
         Store.User u = me(r, "userInfoId");
         Store.Post p = newPost(r, u);
         p.type = r.i("doveGroupType", 0);
         p.expendData = r.str("expendData");
         p.homeImage = r.key(r.str("homeImage"));
-        if (p.type == 1) {
+        if (p.type == 3) {
             Store.Dove d = s.dove(r.needId("h5ShareId", "缺少分享内容"));
             p.doveInfoId = d.id;
             p.shareUrl = shareUrl(r, d) + u.id;

@@ -61,6 +61,8 @@ public class DoveInfoModule extends Module {
         int num = (int) Req.num(b.get("saleNum"), 0);
         if (num <= 0) throw new Fail("400", "请输入数量");
         String home = r.key(Req.text(b.get("homeImage")));
+        // 修改时没换封面或视频，app 送的是 null：保留原来的
+        if (home == null || home.isEmpty()) home = d.homeImage;
         if (home == null || home.isEmpty()) throw new Fail("400", "请上传封面");
         long freight = Req.num(b.get("freightTemplateId"), 0);
         if (freight > 0) {
@@ -78,7 +80,8 @@ public class DoveInfoModule extends Module {
         d.saleNum = num;
         d.goodsUnit = Req.text(b.get("goodsUnit"));
         d.homeImage = home;
-        d.videoUrl = r.key(Req.text(b.get("videoUrl")));
+        String video = r.key(Req.text(b.get("videoUrl")));
+        if (video != null && !video.isEmpty()) d.videoUrl = video;
         d.freightTemplateId = freight;
         d.logisticsMode = (int) Req.num(b.get("logisticsMode"), 0);
         d.meanwhileDoveVote = (int) Req.num(b.get("meanwhileDoveVote"), 0);
