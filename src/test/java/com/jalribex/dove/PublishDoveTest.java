@@ -183,6 +183,32 @@ public class PublishDoveTest {
     }
 
     @Test
+    public void deletingAnotherTemplateWhileEditingKeepsTheDovesOwnTemplate() {
+        String userId = sellerWithProfile();
+        long dove = auctionDove(userId, newTemplate(userId, "华南加价"));
+        newTemplate(userId, "华北加价");
+        MyProductActivity mine = openMyDoves(Robolectric.buildActivity(MainActivity.class).setup().get());
+        row(mine, 0).findViewById(R.id.btn_edit).performClick();
+        FragmentActivity edit = Robolectric.buildActivity(EditDoveActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> text(edit, R.id.titleEt).length() > 0);
+
+        edit.findViewById(R.id.setPostageLayout).performClick();
+        FreightModelListActivity list = Robolectric.buildActivity(FreightModelListActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+        templateRow(list, "华北加价").findViewById(R.id.delModelText).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> ((ListView) list.findViewById(R.id.lv_address)).getAdapter().getCount() == 1);
+        list.finish();
+
+        ((EditText) edit.findViewById(R.id.titleEt)).setText("杨阿腾种鸽（新）");
+        edit.findViewById(R.id.agreeBox).performClick();
+        edit.findViewById(R.id.sendBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("杨阿腾种鸽（新）", store.doves.get(dove).title);
+    }
+
+    @Test
     public void freightTemplateCreatedWithItsRegionsIsOfferedWhenPublishingAndCanBeDeleted() {
         String userId = sellerWithProfile();
         FragmentActivity add = openPublishForm();

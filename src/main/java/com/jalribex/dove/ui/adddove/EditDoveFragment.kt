@@ -127,7 +127,7 @@ class EditDoveFragment : TakePhotoFragment() {
         // The flag is sticky: once set, further events are ignored until getPostage clears it. It
         // is set only when the deleted template is the one this dove uses.
         isDelFreightModelId = event.freightModelId == event.currentFreightModelId
-        mFreightModelId = 0
+        if (isDelFreightModelId) mFreightModelId = 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
