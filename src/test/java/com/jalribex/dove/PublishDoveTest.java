@@ -6,7 +6,9 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.fenmedex.network.request.user.SetPayPsdRequest;
 import com.fenmedex.network.response.BaseBean;
 import com.fenmedex.network.response.usermodule.UserInfoBean;
 import com.jalribex.dove.ui.adddove.AddDoveActivity;
+import com.jalribex.dove.ui.adddove.BiddingFragment;
 import com.jalribex.dove.ui.adddove.EditDoveActivity;
 import com.jalribex.dove.ui.adddove.EditDovePriceActivity;
 import com.jalribex.dove.ui.mine.NoBaoyouActivity;
@@ -90,6 +93,7 @@ public class PublishDoveTest {
         PublishSuccessActivity success = publishThroughForm("詹森赛鸽一羽", "江浙沪外");
 
         assertEquals("名称：詹森赛鸽一羽", text(success, R.id.titleTv));
+        assertEquals(100, MainActivity.progressBar.getProgress());
         Store.Dove dove = lastDoveOf(userId);
         assertEquals(2, dove.images.size());
         assertTrue(store.objects.containsKey(dove.images.get(1)));
@@ -104,6 +108,35 @@ public class PublishDoveTest {
         assertTrue(homeTitles(homeGrid).contains("詹森赛鸽一羽"));
         MyProductActivity mine = openMyDoves(home);
         assertEquals("詹森赛鸽一羽", rowText(mine, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void dovePublishedForAuctionOpensAnAuctionOfThePickedDays() throws Exception {
+        String userId = sellerWithProfile();
+        newTemplate(userId, "东北加价");
+        FragmentActivity add = openPublishForm();
+        fillForm(add, "春棚幼鸽一窝");
+        ((ViewPager) add.findViewById(R.id.fragmentViewPager)).setCurrentItem(1);
+        View bidding = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BiddingFragment) bidding = f.getView();
+        }
+        ((EditText) bidding.findViewById(R.id.tv_unit)).setText("窝");
+        ((EditText) bidding.findViewById(R.id.countTv)).setText("2");
+        ((EditText) bidding.findViewById(R.id.priceCount)).setText("1200");
+        bidding.findViewById(R.id.auctionTimeLayout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pick(add, R.id.addPicLayout, image(add, "cover.png"));
+        pick(add, R.id.addVideoLayout, video(add));
+        chooseTemplate(add, "东北加价");
+        send(add);
+        waitUntil(add::isFinishing);
+
+        Store.Dove dove = lastDoveOf(userId);
+        assertEquals(1, dove.saleMode);
+        assertEquals(1200.0, dove.bazaarAmount, 0.001);
+        Store.Auction auction = store.auctionOfDove(dove.id);
+        assertEquals(3 * 24 * 3600 * 1000L, auction.endTime - auction.createTime);
     }
 
     @Test
