@@ -1,5 +1,6 @@
 package com.jalribex.dove;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,14 +11,18 @@ import com.fenmedex.network.request.BasicRequest;
 import com.fenmedex.network.request.user.GetRegisterCode;
 import com.fenmedex.network.request.user.RegisterRequest;
 import com.fenmedex.network.response.BaseBean;
+import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.ui.user.LoginActivity;
+import com.jalribex.dove.utils.DeviceUtils;
 import com.jalribex.dove.utils.RequestUtil;
 import com.jalribex.dove.utils.UserUtils;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,7 +48,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static Object application;
+
     public static synchronized Store servers() {
+        if (RuntimeEnvironment.getApplication() != application) {
+            // a new test: the permissions a device's user grants, and the app's statics that Robolectric keeps
+            // between tests (the tap guard, the shared progress dialog, the IM log-in debounce) start afresh
+            application = RuntimeEnvironment.getApplication();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            setStatic(DeviceUtils.class, "lastClickTime", 0L);
+            setStatic(PromptUtil.class, "customProgressDialog", null);
+            UserUtils.lastTime = 0;
+        }
         if (backend == null) {
             try {
                 backend = new BackendServer(0);
@@ -57,6 +75,16 @@ public final class AppTestSupport {
             System.setProperty("dove.im", "127.0.0.1:" + chat.getPort());
         }
         return backend.getStore();
+    }
+
+    private static void setStatic(Class<?> owner, String field, Object value) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ChatServer chatServer() {
