@@ -55,6 +55,7 @@ import static com.jalribex.dove.AppTestSupport.login;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.register;
 import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
 import static com.jalribex.dove.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +90,7 @@ public class ChatTest {
         imLogin(phoneB, b);
         TextView unread = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_unread_msg);
         waitUntil(() -> "1".contentEquals(unread.getText()));
+        settle(3000); // the badge starts from the stored count: let MainActivity's own count request answer first
         ChatClient aClient = new ChatClient(a);
         long chatId = store.existingChat(a, b);
         aClient.say(b, chatId, "在的", 0, "");
