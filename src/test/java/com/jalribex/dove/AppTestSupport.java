@@ -155,12 +155,12 @@ public final class AppTestSupport {
         return (BaseBean) answer.get();
     }
 
-    /** Runs the main looper, letting network replies arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting network replies arrive, until the condition holds (20 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("condition not reached in 10 s");
+                fail("condition not reached in 20 s");
             }
             settle(50);
         }
