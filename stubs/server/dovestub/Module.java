@@ -164,7 +164,8 @@ public abstract class Module {
                 "freightTemplateId", d.freightTemplateId,
                 "meanwhileDoveVote", d.meanwhileDoveVote,
                 "doveInfoCategory", 0,
-                "reportState", d.reporters.contains(viewer) ? 1 : 0,
+                // 1 可举报：视频页只在 1 时显示举报按钮；举报过的看到 0
+                "reportState", d.reporters.contains(viewer) ? 0 : 1,
                 "wantBuyNum", String.valueOf(d.wants.size()),
                 "chatId", String.valueOf(viewer > 0 && viewer != d.userId ? s.existingChat(viewer, d.userId) : 0));
         if (a != null) {

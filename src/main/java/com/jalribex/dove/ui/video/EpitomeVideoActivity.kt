@@ -21,6 +21,7 @@ import com.fenmedex.network.entity.dove.DoveInfo
 import com.fenmedex.network.request.dove.DoveDetailRequest
 import com.fenmedex.network.request.dove.DoveHomeListRequest
 import com.fenmedex.network.request.dove.DoveReportRequest
+import com.fenmedex.network.request.dove.WantDoveRequest
 import com.fenmedex.network.response.BaseBean
 import com.fenmedex.network.response.dove.HomeDoveListResponse
 import com.fenmedex.network.response.dove.WantDoveResponse
@@ -274,7 +275,7 @@ class EpitomeVideoActivity : TakePhotoActivity() {
 
     private fun wantDove() {
         val doveInfo = mAllList!![mCurrentPosition!!]
-        val request = DoveDetailRequest()
+        val request = WantDoveRequest()
         request.doveInfoId = doveInfo.id.toString()
         request.userInfoId = UserUtils.getUserId()
         RequestUtil.request(this, request, WantDoveResponse::class.java, object : RequestInterface<WantDoveResponse> {

@@ -1,0 +1,123 @@
+package com.jalribex.dove;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.fenmedex.network.request.dove.DoveCollectRequest;
+import com.jalribex.dove.ui.auction.AuctionDetailActivity;
+import com.jalribex.dove.ui.auction.AuctionUtils;
+import com.jalribex.dove.ui.auction.CommentListActivity;
+import com.jalribex.dove.ui.order.MyCollectListActivity;
+import com.jalribex.dove.ui.order.PlayActivity;
+import com.jalribex.dove.ui.user.MainActivity;
+import com.jalribex.dove.ui.video.EpitomeVideoActivity;
+import com.jalribex.dove.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dovestub.Store;
+
+import static com.jalribex.dove.AppTestSupport.call;
+import static com.jalribex.dove.AppTestSupport.next;
+import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
+import static com.jalribex.dove.AppTestSupport.waitUntil;
+import static com.jalribex.dove.BrowseFixtures.buyAndReview;
+import static com.jalribex.dove.BrowseFixtures.newUser;
+import static com.jalribex.dove.BrowseFixtures.publish;
+import static com.jalribex.dove.BrowseFixtures.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 17, 18 and 28: a dove's detail, its reviews, my collected doves. */
+@RunWith(RobolectricTestRunner.class)
+public class DoveDetailTest {
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** the detail screen as AuctionUtils.gotoDoveDetail opens it, once the dove has arrived */
+    static AuctionDetailActivity detail(int doveId, String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AuctionUtils.gotoDoveDetail(main, String.valueOf(doveId));
+        AuctionDetailActivity detail = next(main, AuctionDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.doveTitle).startsWith(title));
+        return detail;
+    }
+
+    @Test
+    public void detailOpenedFromTheVideoShowsTheDovePlaysItsVideoAndCollectsIt() {
+        Store store = servers();
+        newUser();
+        String title = "详情鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 150, "video/d.mp4");
+        newUser();
+        long buyer = Long.parseLong(UserUtils.getUserId());
+
+        EpitomeVideoActivity video = VideoFeedTest.openFromHome(title);
+        video.findViewById(R.id.buyLayout).performClick();
+        AuctionDetailActivity detail = next(video, AuctionDetailActivity.class);
+        waitUntil(() -> (title + "(詹森)").equals(text(detail, R.id.doveTitle)));
+        assertEquals("¥150/羽", text(detail, R.id.unitPriceTv));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.doveImageLayout)).getChildCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomLayout).getVisibility());
+
+        detail.findViewById(R.id.playVideoBtn).performClick();
+        IjkVideoView player = next(detail, PlayActivity.class).findViewById(R.id.videoView);
+        assertTrue(player.isPlaying());
+        assertTrue(player.getUrl().endsWith("/dove/video/d.mp4"));
+
+        detail.findViewById(R.id.collectDoveBtn).performClick();
+        waitUntil(() -> store.doves.get((long) doveId).collectors.contains(buyer));
+    }
+
+    @Test
+    public void allReviewsOfADoveOpenFromItsDetail() {
+        servers();
+        String seller = newUser();
+        String title = "评价鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 80, null);
+        String buyer = newUser();
+        buyAndReview(buyer, seller, doveId, "鸽子很精神，发货快");
+
+        AuctionDetailActivity detail = detail(doveId, title);
+        assertEquals("商品评价(1)", text(detail, R.id.commentCountTv));
+        detail.findViewById(R.id.commentLayout).performClick();
+        CommentListActivity reviews = next(detail, CommentListActivity.class);
+        waitUntil(() -> texts(reviews.findViewById(R.id.lv_list)).contains("鸽子很精神，发货快"));
+    }
+
+    @Test
+    public void collectedDovesAreListedUnderMineAndOpenTheirDetail() {
+        servers();
+        newUser();
+        String title = "收藏鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 60, null);
+        newUser();
+        DoveCollectRequest collect = new DoveCollectRequest();
+        collect.doveInfoId = doveId;
+        collect.userInfoId = Integer.parseInt(UserUtils.getUserId());
+        call(collect);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        settle(100);
+        main.findViewById(R.id.ll_collect_view).performClick();
+        MyCollectListActivity mine = next(main, MyCollectListActivity.class);
+        ListView list = mine.findViewById(R.id.lv_list);
+        waitUntil(() -> texts(list).contains(title));
+        int row = 0;
+        while (!texts(list.getChildAt(row)).contains(title)) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, row);
+        assertEquals(String.valueOf(doveId), next(mine, AuctionDetailActivity.class).getIntent().getStringExtra("doveInfoId"));
+    }
+}

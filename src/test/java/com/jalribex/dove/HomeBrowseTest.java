@@ -1,0 +1,110 @@
+package com.jalribex.dove;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenmedex.network.entity.dove.DoveInfo;
+import com.jalribex.dove.ui.dovelist.ProductListActivity;
+import com.jalribex.dove.ui.dovelist.SearchListActivity;
+import com.jalribex.dove.ui.user.MainActivity;
+import com.jalribex.dove.ui.video.EpitomeVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalribex.dove.AppTestSupport.next;
+import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.waitUntil;
+import static com.jalribex.dove.BrowseFixtures.newUser;
+import static com.jalribex.dove.BrowseFixtures.publish;
+import static com.jalribex.dove.BrowseFixtures.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 14-15: the home tab, a category's list and searching. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBrowseTest {
+
+    private static String unique(String prefix) {
+        return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
+    }
+
+    private static View home(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** the grid cell showing this title */
+    static View item(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title + " is not shown in " + texts(list));
+    }
+
+    /** what a view draws (the ticker draws its text itself) */
+    static String drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            text.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void homeTabShowsPublishedDovesNewestFirstAndOpensTheTappedOnesVideo() {
+        servers();
+        newUser();
+        String older = unique("首页甲"), newer = unique("首页乙");
+        publish(older, 2, 150, "video/a.mp4");
+        int newerId = publish(newer, 2, 200, "video/b.mp4");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = home(main).findViewById(R.id.productListView);
+        waitUntil(() -> texts(grid).contains(older));
+        assertTrue(texts(grid).indexOf(newer) < texts(grid).indexOf(older));
+        waitUntil(() -> drawn(home(main).findViewById(R.id.tvBanner)).contains("发布了《" + newer + "》"));
+
+        item(grid, newer).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(EpitomeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(newerId, (int) ((DoveInfo) video.getSerializableExtra("firstDoveVideo")).getId());
+    }
+
+    @Test
+    public void categoryTileListsItsDovesAndSearchFindsByTitleAndKeepsTheQuery() {
+        servers();
+        newUser();
+        String title = unique("赛鸽丙");
+        publish(title, 2, 300, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> texts(home(main).findViewById(R.id.productListView)).contains(title));
+
+        home(main).findViewById(R.id.modelLayout2).performClick();
+        ProductListActivity category = next(main, ProductListActivity.class);
+        assertEquals("赛鸽", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+        waitUntil(() -> texts(category.findViewById(R.id.productListView)).contains(title));
+
+        home(main).findViewById(R.id.ll_search).performClick();
+        SearchListActivity search = next(main, SearchListActivity.class);
+        ((EditText) search.findViewById(R.id.et_query)).setText(title);
+        search.findViewById(R.id.searchBtn).performClick();
+        waitUntil(() -> texts(search.findViewById(R.id.productListView)).contains(title));
+
+        SearchListActivity again = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.historyListView);
+        assertTrue(texts(history).contains(title));
+    }
+}

@@ -1,0 +1,118 @@
+package com.jalribex.dove;
+
+import com.fenmedex.network.request.user.GetRegisterCode;
+import com.fenmedex.network.request.user.RegisterRequest;
+import com.jalribex.dove.ui.auction.AuctionDetailActivity;
+import com.jalribex.dove.ui.homepage.HomePageActivity;
+import com.jalribex.dove.ui.homepage.UserEvaListActivity;
+import com.jalribex.dove.ui.user.MainActivity;
+import com.jalribex.dove.ui.user.MyRecommendActivity;
+import com.jalribex.dove.ui.user.MyVisitorActivity;
+import com.jalribex.dove.ui.user.UserInfoActivity;
+import com.jalribex.dove.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dovestub.Store;
+
+import static com.jalribex.dove.AppTestSupport.call;
+import static com.jalribex.dove.AppTestSupport.newPhone;
+import static com.jalribex.dove.AppTestSupport.next;
+import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
+import static com.jalribex.dove.AppTestSupport.waitUntil;
+import static com.jalribex.dove.BrowseFixtures.buyAndReview;
+import static com.jalribex.dove.BrowseFixtures.newUser;
+import static com.jalribex.dove.BrowseFixtures.publish;
+import static com.jalribex.dove.BrowseFixtures.switchTo;
+import static com.jalribex.dove.BrowseFixtures.texts;
+import static com.jalribex.dove.DoveDetailTest.detail;
+import static com.jalribex.dove.DoveDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Jobs 29-31: my visitors, the people I invited, another user's shop page. */
+@RunWith(RobolectricTestRunner.class)
+public class PeoplePagesTest {
+
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        settle(100);
+        return main;
+    }
+
+    /** the shop page of the seller of this dove, opened from the seller row of its detail */
+    private static HomePageActivity shopOf(int doveId, String title) {
+        AuctionDetailActivity detail = detail(doveId, title);
+        detail.findViewById(R.id.userLayout).performClick();
+        HomePageActivity shop = next(detail, HomePageActivity.class);
+        waitUntil(() -> texts(shop.findViewById(R.id.productListView)).contains(title));
+        return shop;
+    }
+
+    @Test
+    public void whoOpenedMyShopPageIsListedAsMyVisitor() {
+        servers();
+        String owner = newUser();
+        String title = "访客鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 50, null);
+        String visitor = newUser();
+        shopOf(doveId, title);
+
+        switchTo(owner);
+        MainActivity main = mineTab();
+        main.findViewById(R.id.ll_my_visitor).performClick();
+        MyVisitorActivity visitors = next(main, MyVisitorActivity.class);
+        waitUntil(() -> texts(visitors.findViewById(R.id.productListView)).contains("鸽友" + visitor.substring(7)));
+    }
+
+    @Test
+    public void whoRegisteredWithMyInviteCodeIsListedFromMyProfile() {
+        Store store = servers();
+        String inviter = newUser();
+        String friend = newPhone();
+        GetRegisterCode code = new GetRegisterCode();
+        code.phone = friend;
+        code.type = "1";
+        call(code);
+        RegisterRequest register = new RegisterRequest();
+        register.phone = friend;
+        register.passWord = BrowseFixtures.PW;
+        register.code = store.lastCode(friend);
+        register.cdk = store.user(Long.parseLong(UserUtils.getUserId())).inviteCode;
+        call(register);
+
+        MainActivity main = mineTab();
+        main.findViewById(R.id.rl_login).performClick();
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        profile.findViewById(R.id.ll_invite_detail).performClick();
+        MyRecommendActivity invited = next(profile, MyRecommendActivity.class);
+        waitUntil(() -> texts(invited.findViewById(R.id.productListView)).contains("鸽友" + friend.substring(7)));
+    }
+
+    @Test
+    public void shopPageShowsTheSellersDovesFollowsThemAndListsTheirReviews() {
+        Store store = servers();
+        String seller = newUser();
+        long sellerId = Long.parseLong(UserUtils.getUserId());
+        String title = "店铺鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 90, null);
+        String buyer = newUser();
+        long buyerId = Long.parseLong(UserUtils.getUserId());
+        buyAndReview(buyer, seller, doveId, "卖家很热情");
+
+        HomePageActivity shop = shopOf(doveId, title);
+        assertEquals("鸽友" + seller.substring(7), text(shop, R.id.nickNameTv));
+        shop.findViewById(R.id.addFriendsBtn).performClick();
+        waitUntil(() -> "已添加".equals(text(shop, R.id.friendStatusTv)));
+        assertNotNull(store.follow(buyerId, sellerId));
+
+        shop.findViewById(R.id.check_command).performClick();
+        UserEvaListActivity reviews = next(shop, UserEvaListActivity.class);
+        waitUntil(() -> texts(reviews.findViewById(R.id.lv_list)).contains("卖家很热情"));
+    }
+}
