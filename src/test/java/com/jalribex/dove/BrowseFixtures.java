@@ -64,10 +64,14 @@ final class BrowseFixtures {
 
     /** Publishes a dove (category 詹森 under 赛鸽) as the logged-in user, as AddDoveFragment.sendData sends it; returns its id. */
     static int publish(String title, int saleMode, double price, String videoKey) {
+        return publish(title, saleMode, price, videoKey, 10101);
+    }
+
+    static int publish(String title, int saleMode, double price, String videoKey, int doveClassId) {
         DoveInfo d = new DoveInfo();
         d.setTitle(title);
         d.setPresentation(title + "，血统纯正");
-        d.setDoveClassId(10101);
+        d.setDoveClassId(doveClassId);
         d.setHomeImage("cover/" + title + ".png");
         d.setVideoUrl(videoKey);
         d.setLogisticsMode(0);

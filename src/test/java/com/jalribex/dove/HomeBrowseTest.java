@@ -5,11 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenmedex.network.entity.dove.DoveInfo;
+import com.jalribex.dove.ui.publish.WebViewActivity;
 import com.jalribex.dove.ui.dovelist.ProductListActivity;
 import com.jalribex.dove.ui.dovelist.SearchListActivity;
 import com.jalribex.dove.ui.user.MainActivity;
@@ -22,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
 import static com.jalribex.dove.AppTestSupport.waitUntil;
 import static com.jalribex.dove.BrowseFixtures.newUser;
 import static com.jalribex.dove.BrowseFixtures.publish;
 import static com.jalribex.dove.BrowseFixtures.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +94,20 @@ public class HomeBrowseTest {
     }
 
     @Test
+    public void bannerShowsTheBaseDataPagesAndOpensTheTappedOnesLink() {
+        servers();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> MainActivity.mBaseData != null);
+        settle(2100);
+        ConvenientBanner banner = home(main).findViewById(R.id.topSpinnerLayout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/h5/help.html"));
+    }
+
+    @Test
     public void categoryTileListsItsDovesAndSearchFindsByTitleAndKeepsTheQuery() {
         servers();
         newUser();
@@ -106,5 +130,96 @@ public class HomeBrowseTest {
         SearchListActivity again = Robolectric.buildActivity(SearchListActivity.class).setup().get();
         ListView history = again.findViewById(R.id.historyListView);
         assertTrue(texts(history).contains(title));
+    }
+
+    @Test
+    public void saleTabsListOnlyTheirOwnSaleMode() {
+        servers();
+        newUser();
+        String auction = unique("抢购鸽"), sale = unique("直售鸽");
+        publish(auction, 1, 500, null);
+        publish(sale, 2, 120, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = home(main).findViewById(R.id.productListView);
+        TabLayout tabs = home(main).findViewById(R.id.orderTypeLayout);
+        waitUntil(() -> texts(grid).contains(auction) && texts(grid).contains(sale));
+
+        tabs.getTabAt(2).select();
+        waitUntil(() -> !texts(grid).contains(sale));
+        assertTrue(texts(grid).contains(auction));
+        tabs.getTabAt(1).select();
+        waitUntil(() -> !texts(grid).contains(auction));
+        assertTrue(texts(grid).contains(sale));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageAndPullToRefreshStartsOver() {
+        servers();
+        newUser();
+        String run = unique("页");
+        for (int i = 0; i <= 20; i++) {
+            publish(run + "-" + i, 2, 100 + i, null);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = home(main).findViewById(R.id.productListView);
+        SmartRefreshLayout refresh = home(main).findViewById(R.id.refreshLayout);
+        waitUntil(() -> texts(grid).contains(run + "-20"));
+        assertFalse(texts(grid).contains(run + "-0"));
+
+        refresh.autoLoadMore();
+        waitUntil(() -> texts(grid).contains(run + "-0"));
+        assertTrue(texts(grid).contains(run + "-20"));
+        refresh.autoRefresh();
+        waitUntil(() -> !texts(grid).contains(run + "-0"));
+        assertTrue(texts(grid).contains(run + "-20"));
+    }
+
+    @Test
+    public void categoryFilterNarrowsTheListToTheChosenStrain() {
+        servers();
+        newUser();
+        String jansen = unique("詹森鸽"), janaarden = unique("杨阿腾鸽");
+        publish(jansen, 2, 300, null, 10101);
+        publish(janaarden, 2, 300, null, 10102);
+        Intent intent = new Intent().putExtra(ProductListActivity.Companion.getTypeIdFlag(), 101);
+        ProductListActivity category = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        RecyclerView list = category.findViewById(R.id.productListView);
+        waitUntil(() -> texts(list).contains(jansen) && texts(list).contains(janaarden));
+
+        category.findViewById(R.id.btnFilter).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitUntil(() -> !texts(list).contains(jansen));
+        assertTrue(texts(list).contains(janaarden));
+    }
+
+    @Test
+    public void searchWithNoMatchSaysSoAndOffersGuessLike() {
+        servers();
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_query)).setText(unique("没有这种鸽"));
+        search.findViewById(R.id.searchBtn).performClick();
+        waitUntil(() -> "你搜索的结果不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> texts(search.findViewById(R.id.productListView)).contains("猜你喜欢"));
+    }
+
+    @Test
+    public void searchHistoryKeepsEachQueryOnceSkipsBlankOnesAndSearchesATappedOne() {
+        servers();
+        newUser();
+        String title = unique("历史鸽");
+        publish(title, 2, 300, null);
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        search.findViewById(R.id.searchBtn).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            ((EditText) search.findViewById(R.id.et_query)).setText(title);
+            search.findViewById(R.id.searchBtn).performClick();
+        }
+
+        SearchListActivity again = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.historyListView);
+        assertEquals(1, history.getAdapter().getCount());
+        history.performItemClick(history.getChildAt(0), 0, 0);
+        waitUntil(() -> texts(again.findViewById(R.id.productListView)).contains(title));
     }
 }

@@ -1,10 +1,18 @@
 package com.jalribex.dove;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.jiguang.imui.response.ConversationBean;
+
 import com.fenmedex.network.request.user.GetRegisterCode;
 import com.fenmedex.network.request.user.RegisterRequest;
 import com.jalribex.dove.ui.auction.AuctionDetailActivity;
 import com.jalribex.dove.ui.homepage.HomePageActivity;
 import com.jalribex.dove.ui.homepage.UserEvaListActivity;
+import com.jalribex.dove.ui.im.messages.MessageListActivity;
+import com.jalribex.dove.ui.order.MyProductActivity;
+import com.jalribex.dove.ui.user.LoginActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.user.MyRecommendActivity;
 import com.jalribex.dove.ui.user.MyVisitorActivity;
@@ -33,6 +41,9 @@ import static com.jalribex.dove.DoveDetailTest.detail;
 import static com.jalribex.dove.DoveDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 29-31: my visitors, the people I invited, another user's shop page. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +125,74 @@ public class PeoplePagesTest {
         shop.findViewById(R.id.check_command).performClick();
         UserEvaListActivity reviews = next(shop, UserEvaListActivity.class);
         waitUntil(() -> texts(reviews.findViewById(R.id.lv_list)).contains("卖家很热情"));
+    }
+
+    @Test
+    public void followingFromTheShopPageAgainUnfollows() {
+        Store store = servers();
+        newUser();
+        long seller = Long.parseLong(UserUtils.getUserId());
+        String title = "关注鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 90, null);
+        newUser();
+        long fan = Long.parseLong(UserUtils.getUserId());
+        HomePageActivity shop = shopOf(doveId, title);
+
+        shop.findViewById(R.id.addFriendsBtn).performClick();
+        waitUntil(() -> "已添加".equals(text(shop, R.id.friendStatusTv)));
+        shop.findViewById(R.id.addFriendsBtn).performClick();
+        waitUntil(() -> "加鸽友".equals(text(shop, R.id.friendStatusTv)));
+        assertNull(store.follow(fan, seller));
+    }
+
+    @Test
+    public void chatFromTheShopPageOpensTheConversationTheServerMade() {
+        Store store = servers();
+        newUser();
+        long seller = Long.parseLong(UserUtils.getUserId());
+        String title = "私聊鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 90, null);
+        newUser();
+        long visitor = Long.parseLong(UserUtils.getUserId());
+        HomePageActivity shop = shopOf(doveId, title);
+
+        shop.findViewById(R.id.sendMsgBtn).performClick();
+        waitUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(shop).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(store.existingChat(visitor, seller), ((ConversationBean) chat.getSerializableExtra("chatBean")).getChatId());
+    }
+
+    @Test
+    public void myOwnIdOpensMyProductsAndLoggedOutViewersAreSentToLogin() {
+        servers();
+        newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserUtils.gotoHomePageActivity(main, UserUtils.getUserId());
+        assertEquals(MyProductActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        UserUtils.clearData();
+        HomePageActivity shop = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(main, HomePageActivity.class).putExtra(HomePageActivity.FLAG_USERID, 8)).setup().get();
+        assertTrue(shop.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorIsListedOnceHoweverOftenTheyCame() {
+        servers();
+        String owner = newUser();
+        String title = "常客鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 2, 50, null);
+        String visitor = newUser();
+        shopOf(doveId, title);
+        shopOf(doveId, title);
+
+        switchTo(owner);
+        MyVisitorActivity visitors = Robolectric.buildActivity(MyVisitorActivity.class).setup().get();
+        RecyclerView list = visitors.findViewById(R.id.productListView);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("鸽友" + visitor.substring(7)));
     }
 }

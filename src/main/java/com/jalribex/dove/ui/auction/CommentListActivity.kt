@@ -94,7 +94,9 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
                     // Only a non-null response with code "200" replaces the list. Otherwise a
                     // centred toast says there are no comments and the previous rows stay.
                     if (response != null && response.procRespCode == "200") {
-                        orderListModels = response.baseOrderCommentExpBeanList
+                        // In place: the adapter holds this list
+                        orderListModels.clear()
+                        orderListModels.addAll(response.baseOrderCommentExpBeanList)
                     } else {
                         PromptUtil.showToastCenter(
                             this@CommentListActivity,
