@@ -48,18 +48,8 @@ final class BrowseFixtures {
     /** Registers an account and logs it in through LoginActivity; returns its phone. */
     static String newUser() {
         String phone = register(PW);
-        switchTo(phone);
-        return phone;
-    }
-
-    /**
-     * Logs out whoever is logged in (clearing the local data as SettingActivity's 退出 does:
-     * LoginActivity closes at once while someone is logged in) and logs this account in.
-     */
-    static void switchTo(String phone) {
-        UserUtils.clearData();
         login(phone, PW);
-        waitUntil(UserUtils::isLogin);
+        return phone;
     }
 
     /** Publishes a dove (category 詹森 under 赛鸽) as the logged-in user, as AddDoveFragment.sendData sends it; returns its id. */
@@ -136,7 +126,7 @@ final class BrowseFixtures {
         pay.payPassword = "654321";
         call(pay);
 
-        switchTo(sellerPhone);
+        login(sellerPhone, PW);
         SendOrderRequest send = new SendOrderRequest();
         send.orderNo = orderNo;
         send.userInfoId = UserUtils.getUserId();
@@ -146,7 +136,7 @@ final class BrowseFixtures {
         send.logisticsMode = "0";
         call(send);
 
-        switchTo(buyerPhone);
+        login(buyerPhone, PW);
         ReceiverOrderRequest receive = new ReceiverOrderRequest();
         receive.orderNo = orderNo;
         receive.userInfoId = buyer;

@@ -1,5 +1,6 @@
 package com.jalribex.dove;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -116,8 +117,14 @@ public class HomeBrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> texts(home(main).findViewById(R.id.productListView)).contains(title));
 
-        home(main).findViewById(R.id.modelLayout2).performClick();
-        ProductListActivity category = next(main, ProductListActivity.class);
+        Intent[] tile = new Intent[1];
+        waitUntil(() -> {
+            // the tile finds its category by name once the category list has arrived
+            home(main).findViewById(R.id.modelLayout2).performClick();
+            tile[0] = shadowOf(main).getNextStartedActivity();
+            return "赛鸽".equals(tile[0].getStringExtra(ProductListActivity.Companion.getTypeNameFlag()));
+        });
+        ProductListActivity category = Robolectric.buildActivity(ProductListActivity.class, tile[0]).setup().get();
         assertEquals("赛鸽", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
         waitUntil(() -> texts(category.findViewById(R.id.productListView)).contains(title));
 
@@ -186,7 +193,15 @@ public class HomeBrowseTest {
         RecyclerView list = category.findViewById(R.id.productListView);
         waitUntil(() -> texts(list).contains(jansen) && texts(list).contains(janaarden));
 
+        waitUntil(() -> {
+            // the picker offers the strains once their list has arrived
+            category.findViewById(R.id.btnFilter).performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            picker.dismiss();
+            return picker.getListView().getCount() > 2;
+        });
         category.findViewById(R.id.btnFilter).performClick();
+        assertEquals("杨阿腾", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         waitUntil(() -> !texts(list).contains(jansen));
         assertTrue(texts(list).contains(janaarden));

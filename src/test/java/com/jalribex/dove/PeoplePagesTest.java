@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import dovestub.Store;
 
 import static com.jalribex.dove.AppTestSupport.call;
+import static com.jalribex.dove.AppTestSupport.login;
 import static com.jalribex.dove.AppTestSupport.newPhone;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.servers;
@@ -35,7 +36,6 @@ import static com.jalribex.dove.AppTestSupport.waitUntil;
 import static com.jalribex.dove.BrowseFixtures.buyAndReview;
 import static com.jalribex.dove.BrowseFixtures.newUser;
 import static com.jalribex.dove.BrowseFixtures.publish;
-import static com.jalribex.dove.BrowseFixtures.switchTo;
 import static com.jalribex.dove.BrowseFixtures.texts;
 import static com.jalribex.dove.DoveDetailTest.detail;
 import static com.jalribex.dove.DoveDetailTest.text;
@@ -74,7 +74,7 @@ public class PeoplePagesTest {
         String visitor = newUser();
         shopOf(doveId, title);
 
-        switchTo(owner);
+        login(owner, BrowseFixtures.PW);
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_my_visitor).performClick();
         MyVisitorActivity visitors = next(main, MyVisitorActivity.class);
@@ -188,7 +188,7 @@ public class PeoplePagesTest {
         shopOf(doveId, title);
         shopOf(doveId, title);
 
-        switchTo(owner);
+        login(owner, BrowseFixtures.PW);
         MyVisitorActivity visitors = Robolectric.buildActivity(MyVisitorActivity.class).setup().get();
         RecyclerView list = visitors.findViewById(R.id.productListView);
         waitUntil(() -> list.getAdapter() != null);
