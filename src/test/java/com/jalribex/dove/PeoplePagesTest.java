@@ -100,6 +100,8 @@ public class PeoplePagesTest {
         MainActivity main = mineTab();
         main.findViewById(R.id.rl_login).performClick();
         UserInfoActivity profile = next(main, UserInfoActivity.class);
+        // the profile takes taps once it has loaded
+        waitUntil(() -> profile.findViewById(R.id.ll_invite_detail).hasOnClickListeners());
         profile.findViewById(R.id.ll_invite_detail).performClick();
         MyRecommendActivity invited = next(profile, MyRecommendActivity.class);
         waitUntil(() -> texts(invited.findViewById(R.id.productListView)).contains("鸽友" + friend.substring(7)));
