@@ -81,6 +81,7 @@ public class ChatTest {
         detail.findViewById(R.id.sendMsgBtn).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         MessageListActivity chat = next(detail, MessageListActivity.class);
+        settle(5000); // the (empty) history loads first, as a user would see it before typing
         ((EditText) chat.findViewById(R.id.et_msg)).setText("这羽还在吗");
         chat.findViewById(R.id.sendBtn).performClick();
         assertEquals("这羽还在吗", MessageUtil.getMsgBean(bClient.nextMessage()).messageContent);

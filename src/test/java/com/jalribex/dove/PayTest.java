@@ -110,7 +110,7 @@ public class PayTest {
         waitUntil(() -> "去加价".equals(text(detail, R.id.bidAuctionBtn)));
         detail.findViewById(R.id.bidAuctionBtn).performClick();
         AuctionSiteActivity site = next(detail, AuctionSiteActivity.class);
-        waitUntil(() -> "加价".equals(text(site, R.id.payTypeView)));
+        waitUntil(() -> "加价".equals(text(site, R.id.payTypeView)) && text(site, R.id.auctionEndTimeTv).length() > 0);
         assertEquals("150.0", text(site, R.id.currentPriceTv));
         ((EditText) site.findViewById(R.id.addPriceTv)).setText("50");
         site.findViewById(R.id.addPriceBtn).performClick();
