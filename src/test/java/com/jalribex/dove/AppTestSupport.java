@@ -19,6 +19,8 @@ import com.jalribex.dove.utils.UserUtils;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,13 +54,15 @@ public final class AppTestSupport {
 
     public static synchronized Store servers() {
         if (RuntimeEnvironment.getApplication() != application) {
-            // a new test: the permissions a device's user grants, and the app's statics that Robolectric keeps
-            // between tests (the tap guard, the shared progress dialog, the IM log-in debounce) start afresh
+            // a new test: the permissions a device's user grants, and the statics that Robolectric keeps between
+            // tests (the tap guards, the shared progress dialog, the IM log-in debounce) start afresh
             application = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             setStatic(DeviceUtils.class, "lastClickTime", 0L);
+            // ButterKnife re-enables clicks from a runnable on the main looper, which Robolectric drops between tests
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
             setStatic(PromptUtil.class, "customProgressDialog", null);
             UserUtils.lastTime = 0;
         }
