@@ -140,7 +140,10 @@ public class ProfileTest {
         MainActivity main = mineTab();
         waitUntil(() -> text(main, R.id.tv_member_id).endsWith(id));
         main.findViewById(R.id.rl_login).performClick();
-        return next(main, UserInfoActivity.class);
+        UserInfoActivity info = next(main, UserInfoActivity.class);
+        // the rows answer taps once the profile has loaded
+        waitUntil(() -> info.findViewById(R.id.rl_avator).hasOnClickListeners());
+        return info;
     }
 
     @Test
