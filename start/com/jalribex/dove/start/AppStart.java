@@ -1,5 +1,6 @@
 package com.jalribex.dove.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -39,11 +41,15 @@ public class AppStart {
         System.setProperty("dove.im", "127.0.0.1:" + chat.getPort());
         System.out.println("backend stand-in: http://127.0.0.1:" + backend.getPort() + ", chat stand-in: udp 127.0.0.1:" + chat.getPort());
 
+        // what the device's user has granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 3 && screen != null; i++) {
             show(screen);
             Intent next = nextScreen(screen);
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
                 break;
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
