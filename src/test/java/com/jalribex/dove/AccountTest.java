@@ -14,6 +14,7 @@ import com.jalribex.dove.ui.user.FindPsdActivity;
 import com.jalribex.dove.ui.user.LoginActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.user.RegisterActivity;
+import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
 import com.jalribex.dove.ui.mine.SettingActivity;
 import com.jalribex.dove.utils.UserUtils;
 import com.jalribex.dove.wxapi.WXEntryActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,9 +128,13 @@ public class AccountTest {
     }
 
     @Test
-    public void logInWithWechatBindsAPhoneForANewUserThenLogsTheOldOneIn() {
+    public void logInWithWechatBindsAPhoneForANewUserThenLogsTheOldOneInAndEachComesOnline() {
         Store store = servers();
+        // the app runs, with nobody logged in; the last test's user has left the chat server, as the log-out does
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserUtils.doLogout(login);
+        waitUntil(() -> !ClientCoreSDK.getInstance().isConnectedToServer());
         login.findViewById(R.id.wechatLoginBtn).performClick();
         // WeChat answers the SendAuth request by opening WXEntryActivity with the auth code
         String code = "wx-code-" + System.nanoTime();
@@ -150,13 +156,26 @@ public class AccountTest {
         Store.User user = store.userByPhone(phone);
         assertEquals(code, user.wxOpenId);
         assertEquals(String.valueOf(user.id), UserUtils.getUserId());
+        comesOnlineOnTheMainScreen(main, String.valueOf(user.id));
 
-        // the same WeChat user again: now an old user, logged in at once
+        // the same WeChat user again, after logging out: now an old user, logged in at once
         UserUtils.clearData();
+        UserUtils.doLogout(bind);
+        waitUntil(() -> !chatServer().isOnline(String.valueOf(user.id)));
+        // as on a later start of the app: no chat log-in in the last 3 s to hold the next one back
+        UserUtils.lastTime = 0;
         WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class, fromWechat(resp)).setup().get();
         waitUntil(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(String.valueOf(user.id), UserUtils.getUserId());
+        comesOnlineOnTheMainScreen(main, String.valueOf(user.id));
+    }
+
+    /** Back on the main screen, the chat client logs in 3 s later. */
+    private static void comesOnlineOnTheMainScreen(ActivityController<MainActivity> main, String userId) {
+        main.pause().resume();
+        settle(3000);
+        waitUntil(() -> chatServer().isOnline(userId) && ClientCoreSDK.getInstance().isConnectedToServer());
     }
 
     @Test

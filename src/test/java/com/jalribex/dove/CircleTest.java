@@ -217,15 +217,19 @@ public class CircleTest {
     }
 
     @Test
-    public void noticesListOthersCommentsOnMyPosts() {
+    public void noticesOfOthersCommentsShowOnTheCircleTabAndAreRepliedTo() {
         String b = idOf(register("123456"));
         String a = newLogin();
         String text = "求配对" + tag;
         post(a, text);
         comment(b, text, "我有一羽");
         comment(a, text, "自己说的");
+        loginAs(store.user(id(a)).phone);
         MainActivity main = circle();
-        main.findViewById(R.id.ll_new_msg).performClick();
+        View banner = main.findViewById(R.id.ll_new_msg);
+        assertTrue(banner.isShown());
+        assertEquals("1条新消息", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+        banner.performClick();
         NoticeListActivity notices = next(main, NoticeListActivity.class);
         ListView list = notices.findViewById(R.id.lv_list);
         waitUntil(() -> list.getAdapter() != null);
@@ -233,6 +237,38 @@ public class CircleTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(store.user(id(b)).nickName, ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("我有一羽", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        ((EditText) notices.findViewById(R.id.et_replay)).setText("谢谢关注");
+        notices.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> post(text).comments.stream().anyMatch(m -> m.reply && m.userId == id(a) && m.toUserId == id(b) && "谢谢关注".equals(m.content)));
+        waitUntil(() -> !notices.findViewById(R.id.ll_reply).isShown());
+    }
+
+    @Test
+    public void aNoticeReplyIsNotSentWhenEmptyOrWhenTheCommenterHasBlacklistedMe() {
+        String b = idOf(register("123456"));
+        String a = newLogin();
+        String text = "看看这对" + tag;
+        post(a, text);
+        comment(b, text, "不错");
+        synchronized (store) {
+            store.user(id(b)).blacklist.put(id(a), 0L);
+        }
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        notices.findViewById(R.id.btn_send).performClick();
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        ((EditText) notices.findViewById(R.id.et_replay)).setText("回复你");
+        notices.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("不可回复，对方已将你拉黑", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        settle(300);
+        assertEquals(1, post(text).comments.size());
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.jalribex.dove.ui.dovelist.ProductListActivity;
 import com.jalribex.dove.ui.dovelist.SearchListActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.video.EpitomeVideoActivity;
+import com.jalribex.dove.utils.UserUtils;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,13 +211,26 @@ public class HomeBrowseTest {
     }
 
     @Test
-    public void searchWithNoMatchSaysSoAndOffersGuessLike() {
+    public void searchWithNoMatchSaysSoAndOffersGuessLikeFromItsFirstPageEachTime() {
         servers();
+        newUser();
+        publish(unique("猜的鸽"), 2, 300, null);
+        UserUtils.clearData();
         SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        View results = search.findViewById(R.id.productListView);
         ((EditText) search.findViewById(R.id.et_query)).setText(unique("没有这种鸽"));
         search.findViewById(R.id.searchBtn).performClick();
         waitUntil(() -> "你搜索的结果不存在".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> texts(search.findViewById(R.id.productListView)).contains("猜你喜欢"));
+        waitUntil(() -> texts(results).contains("猜你喜欢") && texts(results).size() > 1);
+        List<String> guessed = texts(results);
+
+        ShadowToast.reset();
+        ((EditText) search.findViewById(R.id.et_query)).setText(unique("也没有这种鸽"));
+        search.findViewById(R.id.searchBtn).performClick();
+        waitUntil(() -> "你搜索的结果不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // the cleared list is laid out before it is compared
+        settle(100);
+        waitUntil(() -> guessed.equals(texts(results)));
     }
 
     @Test

@@ -163,6 +163,10 @@ public class OrdersTest {
         assertEquals("已付款", text(row, R.id.tv_state));
         row.findViewById(R.id.btn_send).performClick();
         Send2BuyerActivity send = next(list, Send2BuyerActivity.class);
+        send.findViewById(R.id.btn_send).performClick();
+        assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(1, store.orders.get(no).status);
         send.findViewById(R.id.et_express_company).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
         WuLiuCompanyListActivity companies = Robolectric.buildActivity(WuLiuCompanyListActivity.class, pick.intent).setup().get();

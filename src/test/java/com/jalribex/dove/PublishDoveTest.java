@@ -192,6 +192,7 @@ public class PublishDoveTest {
         Intent request = shadowOf(mine).getNextStartedActivityForResult().intent;
         FragmentActivity edit = Robolectric.buildActivity(EditDoveActivity.class, request).setup().get();
         waitUntil(() -> text(edit, R.id.titleEt).length() > 0);
+        assertEquals("已填写", text(edit, R.id.postageTv));
         ((EditText) edit.findViewById(R.id.titleEt)).setText("杨阿腾种鸽（改）");
         edit.findViewById(R.id.agreeBox).performClick();
         edit.findViewById(R.id.sendBtn).performClick();

@@ -1,7 +1,7 @@
 package com.fenmedex.network.entity;
 
 /**
- * 回复通知: a reply from another user (toId, toName, toFaceImage) with its text and image.
+ * 回复通知: a reply from another user (toId, toName, toFaceImage) with its text and image, on the post doveGroupId.
  */
 public class ReplayBean {
     private String toId;
@@ -10,6 +10,7 @@ public class ReplayBean {
     private String content;
     private String image;
     private String createTime;
+    private int doveGroupId;
 
     public String getToId() {
         return toId;
@@ -57,5 +58,13 @@ public class ReplayBean {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public int getDoveGroupId() {
+        return doveGroupId;
+    }
+
+    public void setDoveGroupId(int doveGroupId) {
+        this.doveGroupId = doveGroupId;
     }
 }

@@ -269,6 +269,7 @@ public class UserUtils {
         CommonUtils.putString2SP(SharedPreferenceConstant.KEFU_CHATID, String.valueOf(data.getChatId()));
         CommonUtils.putBoolean2SP(SharedPreferenceConstant.ISVOICESOHU, data.getIsBroadcast() == 1 ? true : false);
         CommonUtils.putBoolean2SP(SharedPreferenceConstant.IS_FANSMEMBER, data.getIsFansMember() == 1 ? true: false);
+        CommonUtils.putInt2SP("replay_num_b", data.getDoveGroupCommentNotificationNum());
 
         CommonUtils.putBoolean2SP(SharedPreferenceConstant.ISNEW, data.getIsNew() == 1 ? true : false);
         Integer ispay=data.getIsSetingPayPassword();

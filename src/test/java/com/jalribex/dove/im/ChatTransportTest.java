@@ -1,10 +1,13 @@
 package com.jalribex.dove.im;
 
-import android.app.Dialog;
+import android.content.Intent;
+
+import com.jalribex.dove.R;
 
 import com.jalribex.dove.ui.im.messages.MessageUtil;
 import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
 import com.jalribex.dove.ui.user.ChangePsdActivity;
+import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.utils.UserUtils;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
@@ -28,7 +32,9 @@ import static com.jalribex.dove.AppTestSupport.servers;
 import static com.jalribex.dove.AppTestSupport.settle;
 import static com.jalribex.dove.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's IM client against the chat stand-in: log in, send, be logged in elsewhere, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +85,22 @@ public class ChatTransportTest {
     }
 
     @Test
-    public void loggingInElsewhereShowsTheDialogOnTheOpenScreenAndLoggingOutClosesTheLink() throws Exception {
+    public void loggingInElsewhereLogsTheAppOutAndLoggingOutClosesTheLink() throws Exception {
         String me = loginWithIm();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ChangePsdActivity screen = Robolectric.buildActivity(ChangePsdActivity.class).setup().get();
         DatagramSocket elsewhere = peer(me);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(screen.getResources() != null && dialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertFalse(UserUtils.isLogin());
+        // back on the main screen's 我的 tab, which offers the log-in, and the app stays off the chat server
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(3, back.getIntExtra("index", 0));
+        main.newIntent(back).pause().resume();
+        settle(3100);
+        assertTrue(main.get().findViewById(R.id.rl_logout).isShown());
+        assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
+        assertTrue(chatServer().isOnline(me));
         elsewhere.close();
 
         String again = loginWithIm();

@@ -216,6 +216,8 @@ class EditDoveFragment : TakePhotoFragment() {
         //当前鸽子id
         doveId = doveInfo.id
         mFreightModelId = doveInfo.freightTemplateId
+        if (mFreightModelId > 0)
+            mView?.findViewById<TextView>(R.id.postageTv)?.text = "已填写"
 
         // Closes the progress dialog opened in onViewCreated; the failure paths in getDoveDetail
         // close it too.

@@ -121,6 +121,8 @@ class SearchListActivity : BaseKotlinActivity() {
                 // A blank query shows a prompt instead of sending a request or saving history.
                 if( !TextUtils.isEmpty(et_query.text.toString()) ){
                     historyListView.visibility = View.GONE
+                    page = 1
+                    pageLike = 0
                     getData()
                     var list =  getLocalList()
                     list.add(et_query.text.toString())

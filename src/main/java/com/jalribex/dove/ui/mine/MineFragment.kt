@@ -295,6 +295,7 @@ class MineFragment : BaseFragment() {
         }
 
         val mCommentCountNum = mUserInfoBean!!.doveGroupCommentNotificationNum
+        CommonUtils.putInt2SP("replay_num_b", mCommentCountNum)
         if (mCommentCountNum > 0) {
             iv_replay.visibility = View.VISIBLE
             iv_replay.text = mCommentCountNum.toString()

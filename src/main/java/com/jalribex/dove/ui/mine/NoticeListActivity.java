@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fenmedex.network.entity.ReplayBean;
+import com.fenmedex.network.request.dovegroup.DoveGroupReplyCommentRequest;
 import com.fenmedex.network.request.dovegroup.GetDoveGroupListRequest;
+import com.fenmedex.network.response.dovegroup.AddCommentBean;
 import com.fenmedex.network.response.dovegroup.DoveGroupListBean;
 import com.fenmedex.network.response.dovegroup.DoveGroupListCommentBean;
 import com.fenmedex.network.response.dovegroup.DoveGroupListResponse;
@@ -141,6 +143,7 @@ public class NoticeListActivity extends BaseActivity {
                             bean.setToFaceImage(comment.getFaceImage());
                             bean.setContent(comment.getContent());
                             bean.setCreateTime(comment.getCreateTime());
+                            bean.setDoveGroupId(block.getId());
                             // 右边是被评论的那条动态的图
                             if (block.getImageResourceExpBeanList() != null && block.getImageResourceExpBeanList().size() > 0) {
                                 bean.setImage(block.getImageResourceExpBeanList().get(0).imageOss);
@@ -230,7 +233,31 @@ public class NoticeListActivity extends BaseActivity {
         }
     }
 
+    // 回复通知里的评论者，回复在通知所属的那条动态下
     protected void Replay(String content) {
+        DoveGroupReplyCommentRequest request = new DoveGroupReplyCommentRequest();
+        request.content = content;
+        request.doveGroupId = arrayList.get(currentPosition).getDoveGroupId() + "";
+        request.toUserInfoId = toldId;
+        request.userInfoId = UserUtils.getUserId();
+        RequestUtil.request(this, request, AddCommentBean.class, new RequestInterface<AddCommentBean>() {
+            @Override
+            public void onReceivedData(AddCommentBean response) {
+                if (null != response && response.procRespCode.equals("200")) {
+                    et_replay.setHint("");
+                    et_replay.setText("");
+                    llReply.setVisibility(View.GONE);
+                    CommonUtils.hide(NoticeListActivity.this);
+                } else {
+                    PromptUtil.showToast(NoticeListActivity.this, "回复失败，" + response.procRespDesc);
+                }
+            }
+
+            @Override
+            public void onErrorData(ErrorResponse errorResponse) {
+                PromptUtil.showToast(NoticeListActivity.this, "回复失败，" + errorResponse.msg);
+            }
+        });
     }
 
     SelectFaceHelper.OnFaceOprateListener mOnFaceOprateListener = new SelectFaceHelper.OnFaceOprateListener() {

@@ -22,6 +22,7 @@ import com.fenmedex.utils.util.PermissionCheckUtil;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
+import com.jalribex.dove.events.LogoutEvent;
 import com.jalribex.dove.ui.adddove.AddDoveActivity;
 import com.jalribex.dove.ui.dovegroup.DoveGroupFragment;
 import com.jalribex.dove.ui.fragment.home.HomeFragment;
@@ -33,6 +34,8 @@ import com.jalribex.dove.utils.RequestUtil;
 import com.jalribex.dove.utils.UserUtils;
 import com.net.app.interfaces.ErrorResponse;
 import com.net.app.interfaces.RequestInterface;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.List;
@@ -79,10 +82,6 @@ public class MainActivity extends BaseActivity {
         fragments = new Fragment[]{new HomeFragment(), new DoveGroupFragment(), null, new MineFragment()};
         getBaseDatas();
         setUnReadMsgView(0, true);
-        if (UserUtils.isLogin() && !ClientCoreSDK.getInstance().isConnectedToServer()) {
-            // 已登录过：连上聊天服务器
-            UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
-        }
         selectTab(getIntent().getIntExtra("index", 0));
     }
 
@@ -97,6 +96,10 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
+        if (UserUtils.isLogin() && !ClientCoreSDK.getInstance().isConnectedToServer()) {
+            // 已登录（手机号、微信或上次保存的登录）：连上聊天服务器
+            UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
+        }
         if (UserUtils.isLogin()) {
             MessageUtil.getUnReadMsgTotal(this, new MessageUtil.OnRequestListener() {
                 @Override
@@ -105,6 +108,14 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * 别处登录或退出登录：清掉本机保存的用户数据
+     */
+    @Subscribe
+    public void onEventMainThread(LogoutEvent event) {
+        UserUtils.clearData();
     }
 
     @Override
