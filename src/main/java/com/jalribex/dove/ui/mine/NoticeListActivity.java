@@ -244,9 +244,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onReceivedData(AddCommentBean response) {
                 if (null != response && response.procRespCode.equals("200")) {
-                    et_replay.setHint("");
-                    et_replay.setText("");
-                    llReply.setVisibility(View.GONE);
+                    hideReply();
                     CommonUtils.hide(NoticeListActivity.this);
                 } else {
                     PromptUtil.showToast(NoticeListActivity.this, "回复失败，" + response.procRespDesc);
@@ -294,11 +292,16 @@ public class NoticeListActivity extends BaseActivity {
         // Back first closes an open reply bar and clears its hint and text. Only a second back
         // leaves the screen.
         if (llReply.getVisibility() == View.VISIBLE) {
-            et_replay.setHint("");
-            et_replay.setText("");
-            llReply.setVisibility(View.GONE);
+            hideReply();
         } else {
             super.onBackPressed();
         }
+    }
+
+    // 关闭回复栏，清空提示和内容
+    private void hideReply() {
+        et_replay.setHint("");
+        et_replay.setText("");
+        llReply.setVisibility(View.GONE);
     }
 }

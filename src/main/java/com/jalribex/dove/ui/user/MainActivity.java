@@ -96,11 +96,11 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        if (UserUtils.isLogin() && !ClientCoreSDK.getInstance().isConnectedToServer()) {
-            // 已登录（手机号、微信或上次保存的登录）：连上聊天服务器
-            UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
-        }
         if (UserUtils.isLogin()) {
+            if (!ClientCoreSDK.getInstance().isConnectedToServer()) {
+                // 已登录（手机号、微信或上次保存的登录）：连上聊天服务器
+                UserUtils.loginOtherStandard(this, UserUtils.getUserId(), false);
+            }
             MessageUtil.getUnReadMsgTotal(this, new MessageUtil.OnRequestListener() {
                 @Override
                 public void callBack(int what, Object response) {
