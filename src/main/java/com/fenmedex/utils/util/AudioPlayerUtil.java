@@ -1,6 +1,8 @@
 package com.fenmedex.utils.util;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 语音播放：本地文件或网络地址都可以。
@@ -12,7 +14,7 @@ public class AudioPlayerUtil {
     /**
      * 播放 path，之前的播放先停止；准备好后开始播放，播完回调 listener。
      */
-    public void start(String path, MediaPlayer.OnCompletionListener listener) {
+    public void start(String path, final MediaPlayer.OnCompletionListener listener) {
         stop();
         mPlayer = new MediaPlayer();
         mPlayer.setOnCompletionListener(listener);
@@ -27,6 +29,17 @@ public class AudioPlayerUtil {
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            final MediaPlayer failed = mPlayer;
+            stop();
+            if (listener != null) {
+                // 调用方在 start 返回后才记为播放中，所以回调放到之后
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCompletion(failed);
+                    }
+                });
+            }
         }
     }
 
