@@ -37,6 +37,9 @@ public class PromptUtil extends Dialog {
 
     public PromptUtil(Context context) {
         super(context, R.style.CustomProgressDialog);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         init();
     }
 
@@ -52,11 +55,12 @@ public class PromptUtil extends Dialog {
     }
 
     /**
-     * Returns the existing instance if there is one and ignores the new context; only
-     * closeProgressDialog clears it.
+     * Returns the existing instance if there is one and ignores the new context, unless the
+     * instance's activity is finishing or destroyed, in which case a new one is built.
      */
     public static PromptUtil createDialog(Context context) {
-        if (customProgressDialog == null) {
+        Activity owner = customProgressDialog == null ? null : customProgressDialog.getOwnerActivity();
+        if (customProgressDialog == null || (owner != null && (owner.isFinishing() || owner.isDestroyed()))) {
             customProgressDialog = new PromptUtil(context);
         }
         return customProgressDialog;
