@@ -38,7 +38,11 @@ public class StatusBarUtil {
         View root = content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fitSystemWindow);
-            root.requestApplyInsets();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+                root.requestApplyInsets();
+            } else {
+                root.requestFitSystemWindows();
+            }
         }
     }
 }
