@@ -64,6 +64,12 @@ public abstract class BaseActivity extends TakePhotoActivity implements
 	private static final int ACTIVITY_PAUSE = 2;
 	private static final int ACTIVITY_DESTROY = 3;
 	public static boolean isActive = false; // 标志前台进程
+	/**
+	 * The kick-out (event type 11) already handled by one screen, and whether its dialog still
+	 * waits for a resumed screen.
+	 */
+	private static NewReserveEvent handledKick;
+	private static boolean kickDialogPending;
 
 	@Override
 	public void onClick(View v) {
@@ -117,6 +123,9 @@ public abstract class BaseActivity extends TakePhotoActivity implements
 		}
 		super.onResume();
 		activityState = ACTIVITY_RESUME;
+		if (kickDialogPending) {
+			showKickedDialog();
+		}
 
 		Glide.with(this).resumeRequests();
 	}
@@ -283,15 +292,16 @@ public abstract class BaseActivity extends TakePhotoActivity implements
 	}
 
 	/**
-	 * For event type 11 this wipes the stored counters, portrait strings and unread count, posts
-	 * LogoutEvent and clears IS_LOGIN before the dialog appears. The dialog cannot be closed by
-	 * back or an outside touch, so the user must press a button, and both buttons lead to
-	 * logout().
+	 * For event type 11 the first screen to get it wipes the stored counters, portrait strings and
+	 * unread count, posts LogoutEvent and clears IS_LOGIN. The dialog then shows once, on the
+	 * screen that is resumed now or on the next one to resume. It cannot be closed by back or an
+	 * outside touch, so the user must press a button, and both buttons lead to logout().
 	 */
 	@Subscribe
 	public void onEventMainThread(NewReserveEvent event) {
 
-		if (event.getType() == 11) {
+		if (event.getType() == 11 && event != handledKick) {
+			handledKick = event;
 			CommonUtils.putInt2SP("replay_num_b", 0);
 			CommonUtils.putInt2SP("replay_num_t", 0);
 			CommonUtils.putString2SP(SharedPreferenceConstant.PORTRAIT_BLOCK,
@@ -301,27 +311,35 @@ public abstract class BaseActivity extends TakePhotoActivity implements
 			CommonUtils.putString2SP(SharedPreferenceConstant.UNREADMSG, "0");
 			EventBus.getDefault().post(new LogoutEvent());
 			CommonUtils.putBoolean2SP(SharedPreferenceConstant.IS_LOGIN, false);
-			final MyAlertDialog dialog = new MyAlertDialog(this);
-			dialog.setMessage(
-					"你的账号已在别处登录，如非本人操作，可能密码已经泄露，请及时更改密码，或联系客服冻结账号。", 18, com.jalribex.dove.R.color.black, 17);
-			dialog.setOnConfirmListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-					logout();
-				}
-			});
-			dialog.setOnCancelListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-					logout();
-				}
-			});
-			dialog.setCanceledOnTouchOutside(false);
-			dialog.setCancelable(false);
-			dialog.show();
+			kickDialogPending = true;
 		}
+		if (kickDialogPending && activityState == ACTIVITY_RESUME) {
+			showKickedDialog();
+		}
+	}
+
+	private void showKickedDialog() {
+		kickDialogPending = false;
+		final MyAlertDialog dialog = new MyAlertDialog(this);
+		dialog.setMessage(
+				"你的账号已在别处登录，如非本人操作，可能密码已经泄露，请及时更改密码，或联系客服冻结账号。", 18, com.jalribex.dove.R.color.black, 17);
+		dialog.setOnConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				logout();
+			}
+		});
+		dialog.setOnCancelListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				logout();
+			}
+		});
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	/**
