@@ -14,6 +14,11 @@ import com.jalribex.dove.interfaces.DialogViewClickListener
 
 open class BaseKotlinActivity : AppCompatActivity() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
