@@ -20,7 +20,7 @@ public class DbSearchHelper extends SQLiteOpenHelper{
 	 * DAO.
 	 */
 	private static final String HISTORY_TABLE_CREATE =
-			"CREATE TABLE " + SearchHistoryDao.TABLE_NAME + " ("
+			"CREATE TABLE IF NOT EXISTS " + SearchHistoryDao.TABLE_NAME + " ("
 			+ SearchHistoryDao.TABLE_TIME + " TEXT,"
 			+ SearchHistoryDao.SEARCH_CONTENT + " TEXT,"
 			+ SearchHistoryDao.TABLE_ID+ " INTEGER PRIMARY KEY AUTOINCREMENT);";
