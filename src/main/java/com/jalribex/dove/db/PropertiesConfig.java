@@ -18,6 +18,7 @@ public class PropertiesConfig {
 
     private final File mFile;
     private final Properties mProperties = new Properties();
+    private boolean mLoadFailed;
 
     private PropertiesConfig(String filePath) {
         mFile = new File(filePath);
@@ -27,6 +28,7 @@ public class PropertiesConfig {
                 in = new FileInputStream(mFile);
                 mProperties.loadFromXML(in);
             } catch (IOException e) {
+                mLoadFailed = true;
                 e.printStackTrace();
             } finally {
                 close(in);
@@ -48,6 +50,10 @@ public class PropertiesConfig {
      */
     public synchronized void setProperty(String key, String value) {
         mProperties.setProperty(key, value);
+        if (mLoadFailed) {
+            // 文件未能读取，不覆盖其中已有的配置
+            return;
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(mFile);
