@@ -26,7 +26,16 @@ public class BitmapUtil {
 
       Builder builder = Builder.init().setOutFilePath(outImagePath);
       Bitmap bitmap = getBitmapFromFilePath(oriImagePath, builder);
-      saveBitmapToFile(bitmap, outImagePath);
+      int quality = builder.getQuality();
+      ByteArrayOutputStream baos = new ByteArrayOutputStream();
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+      while (baos.size() > builder.getMax_bitmap_size() && quality > 0) {
+        quality = Math.max(quality - 5, 0);
+        baos.reset();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+      }
+      IOUtil.closeAll(baos);
+      outputImage(outImagePath, bitmap, quality);
       recycleBitmap(bitmap);
     }
   }
@@ -158,7 +167,7 @@ public class BitmapUtil {
           builder.getQuality() - gapQuality, baos);
       while (baos.size() > builder.getMax_bitmap_size()
           && builder.getQuality() - gapQuality > 0) {
-        gapQuality += 5;
+        gapQuality = Math.min(gapQuality + 5, builder.getQuality());
         baos.reset();
         bitmap.compress(Bitmap.CompressFormat.JPEG,
             builder.getQuality() - gapQuality, baos);
