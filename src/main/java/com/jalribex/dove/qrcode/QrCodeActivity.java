@@ -106,7 +106,12 @@ public class QrCodeActivity extends BaseActivity {
             return;
         }
         UserTransferRequest request = new UserTransferRequest();
-        request.amount = Double.parseDouble(amount);
+        try {
+            request.amount = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            PromptUtil.showToastCenter(this, "请输入正确的金额");
+            return;
+        }
         request.receiveUserInfoId = receiveUserInfoId;
         request.disbursementUserInfoId = UserUtils.getUserId();
         request.payPassword = payPassword;
