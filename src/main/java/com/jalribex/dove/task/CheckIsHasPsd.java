@@ -41,8 +41,7 @@ public class CheckIsHasPsd {
                                 checkResult.isSeted(false);
                             }
                         } else {
-                            // A non-200 code shows a toast and invokes no callback.
-                            PromptUtil.showToast(context, R.string.Network_error);
+                            // A non-200 code is also passed to onErrorData, which shows the toast.
                         }
                     }
                 });
@@ -50,7 +49,13 @@ public class CheckIsHasPsd {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                ((Activity) (context)).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PromptUtil.closeProgressDialog();
+                        PromptUtil.showToast(context, R.string.Network_error);
+                    }
+                });
             }
         });
     }
