@@ -51,6 +51,7 @@ public class CheckIsblack {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
+                checkResult.isBlack(false);
             }
         });
     }
