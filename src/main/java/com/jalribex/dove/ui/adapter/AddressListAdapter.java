@@ -141,7 +141,8 @@ public class AddressListAdapter extends BaseAdapter {
     private void DelAddress(final int i) {
 
         DelAddress request = new DelAddress();
-        request.userAddressId = addresses.get(i).getId() + "";
+        final Address target = addresses.get(i);
+        request.userAddressId = target.getId() + "";
 
         RequestUtil.request(request, BaseBean.class, new RequestInterface<BaseBean>() {
             @Override
@@ -152,7 +153,7 @@ public class AddressListAdapter extends BaseAdapter {
                         // Only code "200" removes the row and refreshes the list. A null item or
                         // any other code shows a retry toast and leaves the list unchanged.
                         if (item != null && item.procRespCode.equals("200")) {
-                            addresses.remove(i);
+                            addresses.remove(target);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(mContext, "删除失败请重试", Toast.LENGTH_SHORT).show();
@@ -163,7 +164,12 @@ public class AddressListAdapter extends BaseAdapter {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                ((Activity) (mContext)).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "删除失败请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
