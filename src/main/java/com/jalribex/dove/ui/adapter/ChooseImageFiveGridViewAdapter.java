@@ -3,6 +3,7 @@ package com.jalribex.dove.ui.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,16 +84,19 @@ public class ChooseImageFiveGridViewAdapter extends BaseAdapter {
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(width, width);
             convertView.setLayoutParams(lp);
             holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+            holder.addDrawable = holder.iv_image.getDrawable();
             holder.iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
 
-        // This index is the extra add cell from getCount. It has no image path, so only the delete
-        // icon is hidden.
+        // This index is the extra add cell from getCount. It has no image path, so the delete
+        // icon is hidden, the path tag is cleared and the layout's original image is restored.
         if (position == list.size()) {
             holder.iv_del.setVisibility(View.GONE);
+            holder.iv_image.setTag(null);
+            holder.iv_image.setImageDrawable(holder.addDrawable);
         } else {
             holder.iv_del.setVisibility(View.VISIBLE);
             // The path is set as the tag so the async callback can find this view with
@@ -138,6 +142,7 @@ public class ChooseImageFiveGridViewAdapter extends BaseAdapter {
     class Holder {
         ImageView iv_image;
         ImageView iv_del;
+        Drawable addDrawable;
     }
 
 }
