@@ -73,9 +73,9 @@ public class ChooseImageThreeGridViewAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (list != null) {
-            // At exactly maxNum items there is no add cell. Any other size gets one extra trailing
-            // cell. A null list shows nothing.
-            if (list.size() == maxNum) {
+            // At exactly maxNum items, or in view-only mode, there is no add cell. Any other size
+            // gets one extra trailing cell. A null list shows nothing.
+            if (list.size() == maxNum || !isSelect) {
                 return list.size();
             } else {
                 return list.size() + 1;
@@ -138,6 +138,7 @@ public class ChooseImageThreeGridViewAdapter extends BaseAdapter {
                 if (list.get(position).endsWith("png") || list.get(position).endsWith("jpg")) {
                     Glide.with(mContext).load(list.get(position)).into(holder.iv_image);
                 } else {
+                    Glide.with(mContext).clear(holder.iv_image);
                     holder.iv_image.setImageBitmap(BitmapUtil.getVideoThumb(list.get(position)));
                 }
                 // Set again on every bind so a recycled view reports its current position, not the
