@@ -53,9 +53,9 @@ public class FansViewHolder extends RecyclerView.ViewHolder {
                 if(mClickListener !=null){
                     mClickListener.OnClickListener(2,getAdapterPosition());
                 }
-                // Returning false leaves the long press unconsumed, so a tap (code 1) can also
-                // fire on release after code 2.
-                return false;
+                // Returning true consumes the long press, so no tap (code 1) fires on release
+                // after code 2.
+                return true;
             }
         });
 
