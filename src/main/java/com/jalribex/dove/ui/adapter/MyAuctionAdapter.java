@@ -158,7 +158,8 @@ public class MyAuctionAdapter extends BaseAdapter {
 		// context. Results are posted to the UI thread before the list is touched or a toast is
 		// shown.
 		DelAuctionRequest request=new DelAuctionRequest();
-		request.doveAuctionId=ReserveList.get(position).doveAuctionId;
+		final AuctionModel item=ReserveList.get(position);
+		request.doveAuctionId=item.doveAuctionId;
 		request.userInfoId= UserUtils.getUserId();
 		RequestUtil.request(request, BaseBean.class, new RequestInterface<BaseBean>() {
 			@Override
@@ -169,7 +170,7 @@ public class MyAuctionAdapter extends BaseAdapter {
 						// Only a non-null response with code "200" removes the row. Otherwise the
 						// toast appends the server's description when a response exists.
 						if(response!=null&&response.procRespCode.equals("200")){
-							ReserveList.remove(position);
+							ReserveList.remove(item);
 							notifyDataSetChanged();
 						}else{
 							PromptUtil.showToast(mContext, "删除失败，"+(response!=null?response.procRespDesc:""));
