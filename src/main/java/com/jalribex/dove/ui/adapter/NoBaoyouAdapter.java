@@ -92,9 +92,12 @@ public class NoBaoyouAdapter extends BaseAdapter {
         mHolder.et_youfei.clearFocus();
         final Holder holder = mHolder;
 
-        // Each bind adds another watcher to the same EditText. Every one reads the tag when text
-        // changes, so all of them write into the currently bound model.
-        mHolder.et_youfei.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the previous watcher on the EditText. It reads the tag when text
+        // changes, so it writes into the currently bound model.
+        if (mHolder.watcher != null) {
+            mHolder.et_youfei.removeTextChangedListener(mHolder.watcher);
+        }
+        mHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,7 +113,8 @@ public class NoBaoyouAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        mHolder.et_youfei.addTextChangedListener(mHolder.watcher);
 
         // This runs after the tag and watcher are in place, so the watcher writes the same value
         // back into inputStr. The empty branch clears text left over from a recycled row.
@@ -145,5 +149,6 @@ public class NoBaoyouAdapter extends BaseAdapter {
         EditText et_youfei;
         ImageView cb_baoyou;//代替CHECKBOX
         LinearLayout youfeiLayout;
+        TextWatcher watcher;
     }
 }
