@@ -71,6 +71,8 @@ public class TiXianAdapter extends BaseAdapter {
         // non-empty bankNo must have at least four characters.
         if (!TextUtils.isEmpty(bankCard.bankNo))
             mHolder.tv_card.setText(bankCard.bankNo.substring(bankCard.bankNo.length() - 4));
+        else
+            mHolder.tv_card.setText("");
 
         return conView;
     }
