@@ -12,6 +12,7 @@ class AddDoveActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setHalfTransparent(this)
+        if (savedInstanceState != null) return
         val fragment = AddDoveFragment()
         // Intent extras become the fragment's arguments. They are null when started through
         // gotoAddDoveActivity, which adds none.
