@@ -804,7 +804,7 @@ class AddDoveFragment : TakePhotoFragment() {
                         }
 
                     })
-                    return false
+                    return true
                 }
             }
             return false
