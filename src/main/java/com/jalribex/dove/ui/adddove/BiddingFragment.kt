@@ -20,8 +20,8 @@ class BiddingFragment : BaseAddFragment() {
 
     companion object {
         /**
-         * Use this factory. onCreateView dereferences mViewPager with !!, so a BiddingFragment
-         * made without setPager throws there.
+         * Use this factory. Without setPager, onCreateView falls back to the container if it is
+         * an AutoHeightViewPager, and otherwise skips registering the page.
          */
         fun getInstance(viewPager: AutoHeightViewPager): BiddingFragment {
             val fragment = BiddingFragment()
@@ -47,7 +47,8 @@ class BiddingFragment : BaseAddFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater.inflate(R.layout.layout_bidding, container, false)
         // Registers this page's view as position 1 of the pager.
-        mViewPager!!.setObjectForPosition(mView!!, 1)
+        if (mViewPager == null) mViewPager = container as? AutoHeightViewPager
+        mViewPager?.setObjectForPosition(mView!!, 1)
         return mView
     }
 
@@ -143,7 +144,7 @@ class BiddingFragment : BaseAddFragment() {
             PromptUtil.showToast(activity, "请输入商品数量")
             return false
         }
-        if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.priceCount).text.toString())) {
+        if (requireView().findViewById<EditText>(R.id.priceCount).text.toString().toDoubleOrNull() == null) {
             PromptUtil.showToast(activity, "请输入期望总价")
             return false
         }
