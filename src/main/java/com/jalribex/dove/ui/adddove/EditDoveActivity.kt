@@ -16,6 +16,7 @@ class EditDoveActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setHalfTransparent(this)
+        if (savedInstanceState != null) return
         val fragment = EditDoveFragment()
         // The fragment reads doveInfoId from these forwarded extras.
         fragment.arguments = intent.extras
