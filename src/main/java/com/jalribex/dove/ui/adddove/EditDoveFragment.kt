@@ -120,6 +120,11 @@ class EditDoveFragment : TakePhotoFragment() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     @Subscribe
     fun onEventMainThread(event: DelModel) {
         if (isDelFreightModelId)
@@ -206,7 +211,14 @@ class EditDoveFragment : TakePhotoFragment() {
         //首页图片
         Glide.with(this).load(doveInfo.homeImage).into(mView!!.findViewById<RoundCornerImageView>(R.id.getImageView))
         //视频
-        mView?.findViewById<RoundCornerImageView>(R.id.getVideoView)?.setImageBitmap(BitmapUtil.createVideoThumbnailFromNet(doveInfo.videoUrl,200,200))
+        val remoteVideoUrl = doveInfo.videoUrl
+        Thread {
+            val thumbnail = BitmapUtil.createVideoThumbnailFromNet(remoteVideoUrl,200,200)
+            activity?.runOnUiThread {
+                if (TextUtils.isEmpty(videoUrlLocal))
+                    mView?.findViewById<RoundCornerImageView>(R.id.getVideoView)?.setImageBitmap(thumbnail)
+            }
+        }.start()
         //图片集合
         initImages(bean)
         //类型
@@ -281,7 +293,7 @@ class EditDoveFragment : TakePhotoFragment() {
         request.userInfoId = UserUtils.getUserId()
         RequestUtil.request<DoveDetailBean>(request, DoveDetailBean::class.java, object : RequestInterface<DoveDetailBean> {
             override fun onReceivedData(bean:DoveDetailBean?) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     // Only procRespCode "200" counts as success; any other reply or a network
                     // error closes the screen.
                     if(bean!=null&&bean.procRespCode=="200")
@@ -295,7 +307,7 @@ class EditDoveFragment : TakePhotoFragment() {
             }
 
             override fun onErrorData(response: ErrorResponse?) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     PromptUtil.showToast(activity,"获取详情失败！")
                     activity!!.finish()
                     PromptUtil.closeProgressDialog()
@@ -641,6 +653,7 @@ class EditDoveFragment : TakePhotoFragment() {
                     // New keys are appended after the kept old ones, so the sent order is old
                     // images first, then new.
                     imagesObjectKeyNew.addAll(imagesUoloaded!!)
+                    uploadImages.clear()
                     handler.sendEmptyMessage(4)
                 }
 
@@ -673,20 +686,20 @@ class EditDoveFragment : TakePhotoFragment() {
         RequestUtil.request<DoveAddBean>(doveEditRequest, DoveAddBean::class.java, object : RequestInterface<DoveAddBean> {
             override fun onReceivedData(bean:DoveAddBean?) {
                 if(bean!=null&&bean.procRespCode=="200"){
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         PromptUtil.showToast(activity,"修改成功")
                         activity!!.setResult(Activity.RESULT_OK)
                         activity!!.finish()
                     }
                 }else{
-                    activity!!.runOnUiThread {
-                        PromptUtil.showToast(activity,bean!!.procRespDesc)
+                    activity?.runOnUiThread {
+                        PromptUtil.showToast(activity,bean?.procRespDesc ?: "修改失败！")
                    }
                 }
             }
 
             override fun onErrorData(response: ErrorResponse?) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     PromptUtil.showToast(activity,response!!.msg)
                 }
             }
