@@ -59,9 +59,14 @@ class EditDovePriceActivity : FragmentActivity() {
             PromptUtil.showToastCenter(this, "请输入期望价格")
             return
         }
-        // This runs only after the empty check, so toFloat never sees blank text. Zero is accepted
+        // Text that does not parse as a number is rejected with the same prompt. Zero is accepted
         // and only negatives are rejected.
-        if (findViewById<EditText>(R.id.priceEt).text.toString().toFloat() < 0) {
+        val priceValue = findViewById<EditText>(R.id.priceEt).text.toString().toFloatOrNull()
+        if (priceValue == null) {
+            PromptUtil.showToastCenter(this, "请输入期望价格")
+            return
+        }
+        if (priceValue < 0) {
             PromptUtil.showToastCenter(this, "输入的价格不能小于0")
             return
         }
