@@ -15,7 +15,7 @@ import com.jalribex.dove.view.AutoHeightViewPager
 
 /**
  * The pager is set through setPager after a no-arg constructor. getInstance does both, and
- * onCreateView relies on mViewPager being set.
+ * onCreateView falls back to the container when mViewPager is not set.
  */
 class SaleFragment : BaseAddFragment() {
 
@@ -43,9 +43,9 @@ class SaleFragment : BaseAddFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mView = inflater.inflate(R.layout.layout_sale, container, false)
-        // Registers this page's root with the pager at position 0 before returning it. A missing
-        // pager makes the !! throw here.
-        mViewPager!!.setObjectForPosition(mView!!, 0)
+        // Registers this page's root with the pager at position 0 before returning it. Without a
+        // set pager, the container is used when it is the pager.
+        (mViewPager ?: container as? AutoHeightViewPager)?.setObjectForPosition(mView!!, 0)
         return mView
     }
 
@@ -140,10 +140,7 @@ class SaleFragment : BaseAddFragment() {
             return false
         }
 
-        if (TextUtils.isEmpty(
-                view!!.findViewById<EditText>(R.id.salePrice).text.toString()
-            )
-        ) {
+        if (view!!.findViewById<EditText>(R.id.salePrice).text.toString().toDoubleOrNull() == null) {
             PromptUtil.showToast(activity, "请输入商品售价")
             return false
         }
