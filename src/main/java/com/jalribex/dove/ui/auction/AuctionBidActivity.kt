@@ -61,7 +61,7 @@ class AuctionBidActivity : BaseKotlinActivity() {
 
         // Only a bid strictly above the current auction amount goes on to payment. An empty field
         // or an equal bid shows the same prompt as the hint.
-        if (!TextUtils.isEmpty(price) && price.toDouble() > doveInfo!!.doveAuctionCurrentAmount){
+        if (!TextUtils.isEmpty(price) && (price.toDoubleOrNull() ?: Double.NaN) > doveInfo!!.doveAuctionCurrentAmount){
             var intent = Intent(context,PayActivity::class.java)
             intent.putExtra("doveInfo",doveInfo)
             intent.putExtra("payType",1)
