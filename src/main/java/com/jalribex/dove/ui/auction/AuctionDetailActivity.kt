@@ -232,9 +232,10 @@ class AuctionDetailActivity : BaseKotlinActivity() {
         setImageView()
         setProductType()
         setScoreLayout()
-        // Items are appended to productList, which the adapter and the click listener share by
-        // index.
+        // Items replace the contents of productList, which the adapter and the click listener
+        // share by index.
         if (mDoveDetailBean!!.guessLikeList!=null){
+            productList.clear()
             productList.addAll(mDoveDetailBean!!.guessLikeList)
             initListView()
         }
@@ -280,6 +281,7 @@ class AuctionDetailActivity : BaseKotlinActivity() {
      */
     private fun initListView() {
 
+        val firstInit = productAdapter == null
         productAdapter = HomePageGridAdapter(this, productList, itemViewClickListener)
         productAdapter!!.setShowNum(2)
         val myGridLayoutManager =object: GridLayoutManager(this, 2) {
@@ -292,7 +294,9 @@ class AuctionDetailActivity : BaseKotlinActivity() {
         findViewById<RecyclerView>(R.id.productListView).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.productListView).setHasTransientState(true)
         findViewById<RecyclerView>(R.id.productListView).isFocusable = false
-        findViewById<RecyclerView>(R.id.productListView).addItemDecoration(DividerItemDecoration(this))
+        if (firstInit) {
+            findViewById<RecyclerView>(R.id.productListView).addItemDecoration(DividerItemDecoration(this))
+        }
     }
 
 
@@ -331,10 +335,11 @@ class AuctionDetailActivity : BaseKotlinActivity() {
     }
 
     /**
-     * Adds one 300dp-high image per resource to doveImageLayout. Each call appends, and nothing is
-     * cleared first.
+     * Adds one 300dp-high image per resource to doveImageLayout. Each call clears the layout
+     * first.
      */
     private fun setImageView() {
+        findViewById<LinearLayout>(R.id.doveImageLayout).removeAllViews()
         val imageList = mDoveDetailBean!!.imageResourceExpBeanList
         if (imageList != null && imageList.size > 0) {
             for (i in 0 until imageList.size) {
@@ -589,9 +594,9 @@ class AuctionDetailActivity : BaseKotlinActivity() {
 
             override fun onReceivedData(`object`: BaseBean?) {
                 if (`object` != null && `object`.procRespCode == "200") {
-                    // Any status other than 0, null included, becomes 0 with the plain icon; 0
+                    // Status 1 becomes 0 with the plain icon; any other status, null included,
                     // becomes 1 with the collected icon.
-                    if (mDoveInfo!!.doveInfoCollectStatus == null || mDoveInfo!!.doveInfoCollectStatus != 0) {
+                    if (mDoveInfo!!.doveInfoCollectStatus != null && mDoveInfo!!.doveInfoCollectStatus == 1) {
                         mDoveInfo!!.doveInfoCollectStatus = 0
                         val drawTop = resources.getDrawable(R.drawable.icon_detail_collect)
                         findViewById<TextView>(R.id.collectDoveBtn).setCompoundDrawablesWithIntrinsicBounds(
