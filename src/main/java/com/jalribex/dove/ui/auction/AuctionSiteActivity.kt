@@ -72,7 +72,7 @@ class AuctionSiteActivity : BaseKotlinActivity() {
             gotoPay(this)
         }
         productVideo.setOnClickListener {
-            AuctionUtils.gotoPlayVideo(this, mAuctionDetailBean!!.videoUrl, false)
+            mAuctionDetailBean?.let { AuctionUtils.gotoPlayVideo(this, it.videoUrl, false) }
         }
 
         gotoAuctionSiteLayout.setOnClickListener {
@@ -84,8 +84,9 @@ class AuctionSiteActivity : BaseKotlinActivity() {
     }
 
     private fun gotoAuctionerList() {
+        val bean = mAuctionDetailBean ?: return
         val intent = Intent(this, AuctionerListActivity::class.java)
-        intent.putExtra("auctionId", mAuctionDetailBean!!.id)
+        intent.putExtra("auctionId", bean.id)
         startActivity(intent)
     }
 
@@ -101,6 +102,10 @@ class AuctionSiteActivity : BaseKotlinActivity() {
                     override fun onReceivedData(response: AuctionDetailResponse?) {
                         // The response code is compared as the string "200".
                         if (response!!.procRespCode == "200") {
+                            if (response.doveAuctionExpBeanList.isNullOrEmpty()) {
+                                PromptUtil.showToast(this@AuctionSiteActivity, "请求异常")
+                                return
+                            }
                             // Only the first bean of the list is used.
                             mAuctionDetailBean = response.doveAuctionExpBeanList.get(0)
                             setView();
@@ -158,9 +163,15 @@ class AuctionSiteActivity : BaseKotlinActivity() {
     private fun gotoPay(context: Context) {
         val price = addPriceTv.text.toString()
         // An entry equal to getMinPrice() passes; only values below it show the toast.
-        if (!TextUtils.isEmpty(price) && !(price.toDouble() < getMinPrice())) {
+        val value = price.toDoubleOrNull()
+        if (value != null && !(value < getMinPrice())) {
             val intent = Intent(context, PayActivity::class.java)
-            intent.putExtra("doveInfo", mDoveInfo!! as Serializable)
+            val doveInfo = mDoveInfo
+            if (doveInfo == null) {
+                PromptUtil.showToast(this, "请求异常")
+                return
+            }
+            intent.putExtra("doveInfo", doveInfo as Serializable)
             if (mAuctionDetailBean != null) {
                 if (mAuctionDetailBean!!.isDoveAuction == 0) {
                     // isDoveAuction 0 sends payType 1; any other value, or no detail loaded, sends
@@ -170,7 +181,7 @@ class AuctionSiteActivity : BaseKotlinActivity() {
                     intent.putExtra("payType", 7);
                 }
             } else intent.putExtra("payType", 7);
-            intent.putExtra("price", price.toDouble())
+            intent.putExtra("price", value)
             intent.putExtra("auctionDoveId", mAuctionDetailBean!!.id.toString())
             // Request code 1 is what onActivityResult checks to reload the detail after payment.
             startActivityForResult(intent, 1)
@@ -217,7 +228,7 @@ class AuctionSiteActivity : BaseKotlinActivity() {
      * size keep their previous image.
      */
     private fun setGuessLike() {
-        if (mAuctionDetailBean!!.doveAuctionItemExpBeanList.size > 0) {
+        if (mAuctionDetailBean!!.doveAuctionItemExpBeanList != null && mAuctionDetailBean!!.doveAuctionItemExpBeanList.size > 0) {
             Glide.with(this@AuctionSiteActivity).load(mAuctionDetailBean!!.doveAuctionItemExpBeanList.get(0).faceImage).into(head1)
             if (mAuctionDetailBean!!.doveAuctionItemExpBeanList.size > 1) {
                 val head2Url = mAuctionDetailBean!!.doveAuctionItemExpBeanList.get(1).faceImage
@@ -232,6 +243,7 @@ class AuctionSiteActivity : BaseKotlinActivity() {
 
     //初始化出价列表的Adapter
     private fun initListView() {
+        val firstInit = mAddPriceAdapter == null
         // A new adapter is built on every setView call, wrapping the shared mPriceList.
         mAddPriceAdapter = AddPriceAdapter(this, mPriceList, itemViewClickListener)
         addPriceListView.adapter = mAddPriceAdapter
@@ -241,7 +253,8 @@ class AuctionSiteActivity : BaseKotlinActivity() {
         addPriceListView.isNestedScrollingEnabled = false
         addPriceListView.setHasTransientState(true)
         addPriceListView.isFocusable = false
-        addPriceListView.addItemDecoration(DividerItemDecoration(this))
+        if (firstInit)
+            addPriceListView.addItemDecoration(DividerItemDecoration(this))
     }
 
     /**
