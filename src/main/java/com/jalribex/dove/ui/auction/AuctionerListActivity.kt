@@ -82,13 +82,16 @@ class AuctionerListActivity : Activity(), AdapterItemViewClickListener {
                         this@AuctionerListActivity,
                         "获取抢购列表失败"
                     )
+                    if (page > 1) page--
+                    notifyAdapter()
                 }
 
                 override fun onReceivedData(response: AuctionUserListResponse?) {
-                    // Only a non-null response with code "200" replaces the list. Any other result
+                    // Only a non-null response with code "200" changes the list. Any other result
                     // leaves the previous rows in place.
                     if (response != null && response.procRespCode == "200") {
-                        orderListModels = response.doveAuctionItemExpBeanList
+                        if (page == 1) orderListModels.clear()
+                        orderListModels.addAll(response.doveAuctionItemExpBeanList)
                     }
                     // This runs for both outcomes, so the refresh and load-more indicators and the
                     // progress dialog are closed either way.
