@@ -48,7 +48,7 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
         findViewById<TextView>(R.id.tv_title).text = "商品评价"
         getList()
         // Opens the home page of the commenter in the tapped row. The position indexes
-        // orderListModels, which holds the rows from the last "200" response.
+        // orderListModels, which holds the rows loaded so far.
         findViewById<ListView>(R.id.lv_list).setOnItemClickListener { parent, view, position, id ->
             UserUtils.gotoHomePageActivity(
                 this,
@@ -88,14 +88,19 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
                         this@CommentListActivity,
                         "获取评价列表失败"
                     )
+                    if (page > 1) page--
+                    notifyAdapter()
                 }
 
                 override fun onReceivedData(response: DoveCommentListBean?) {
-                    // Only a non-null response with code "200" replaces the list. Otherwise a
+                    // Only a non-null response with code "200" updates the list: page 1 replaces
+                    // it and later pages append. Otherwise a
                     // centred toast says there are no comments and the previous rows stay.
                     if (response != null && response.procRespCode == "200") {
                         // In place: the adapter holds this list
-                        orderListModels.clear()
+                        if (page == 1) {
+                            orderListModels.clear()
+                        }
                         orderListModels.addAll(response.baseOrderCommentExpBeanList)
                     } else {
                         PromptUtil.showToastCenter(
@@ -122,6 +127,8 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
         } else {
             adapter!!.notifyDataSetChanged()
         }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         PromptUtil.closeProgressDialog()
     }
 
