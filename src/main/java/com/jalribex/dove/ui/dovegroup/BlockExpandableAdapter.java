@@ -205,7 +205,9 @@ public class BlockExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             if (mHolder.mAudioView != null) {
                 mHolder.mAudioView.setVisibility(View.VISIBLE);
-                mPlayerUtil = new AudioPlayerUtil();
+                if (mPlayerUtil == null) {
+                    mPlayerUtil = new AudioPlayerUtil();
+                }
                 long time = block.getVoiceAuthenticationSecond();
                 // Duration shown with an S suffix, e.g. 12 -> "12S".
                 mHolder.mTimeTv.setText(time + "S");
@@ -692,10 +694,12 @@ public class BlockExpandableAdapter extends BaseExpandableListAdapter {
         }
         if (block.getDoveGroupPraiseExpBeanList() == null) return;
         ArrayList<String> tags = new ArrayList<>();
+        final ArrayList<Integer> tagIndexes = new ArrayList<>();
         int size = block.getDoveGroupPraiseExpBeanList().size();
         for (int i = 0; i < size; i++) {
             praiseBean = block.getDoveGroupPraiseExpBeanList().get(i);
             if (!TextUtils.isEmpty(praiseBean.getNickName())) {
+                tagIndexes.add(i);
                 // The comma depends on the index in the full list. ["Ann","Bo"] gives "Ann,","Bo",
                 // but if the last name is empty, the one before it keeps its comma.
                 if (i < block.getDoveGroupPraiseExpBeanList().size() - 1) {
@@ -713,7 +717,7 @@ public class BlockExpandableAdapter extends BaseExpandableListAdapter {
             tvPraised.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position) {
-                    UserUtils.gotoHomePageActivity(mContext, data.get((int) tvPraised.getTag()).getDoveGroupPraiseExpBeanList().get(position).getUserInfoId() + "");
+                    UserUtils.gotoHomePageActivity(mContext, data.get((int) tvPraised.getTag()).getDoveGroupPraiseExpBeanList().get(tagIndexes.get(position)).getUserInfoId() + "");
                 }
             });
         } else {
