@@ -317,6 +317,12 @@ public class DoveGroupActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    page--;
+                }
                 PromptUtil.closeProgressDialog();
             }
         });
