@@ -146,6 +146,8 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
 
     private CallbackDialog callbackDialog = null;
 
+    private int reportPosition;
+
     private String localUserInfoId;
 
     String tempComment = null;
@@ -497,14 +499,15 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
             UserUtils.gotoLoginActivity(getActivity());
             return;
         }
-        // A new dialog is built only when none exists. Its commit listener keeps the position from
-        // the call that created it.
+        // A new dialog is built only when none exists. Its commit listener reports the position
+        // from the latest call.
+        reportPosition = position;
         if (callbackDialog == null) {
             callbackDialog = new CallbackDialog(getActivity(), 1);
             callbackDialog.setListener(new CallbackDialog.CallbackListener() {
                 @Override
                 public void onCommit(String content, String imgPath) {
-                    reportRequest(position, content, imgPath);
+                    reportRequest(reportPosition, content, imgPath);
                 }
             });
             callbackDialog.setOnImageAddClickListener(new CallbackDialog.OnImageAddClickListener() {
@@ -571,8 +574,10 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
                     // A null item list leaves the current data unchanged.
                     if (null != response.doveGroupExpBeanList) {
                         data.addAll(response.doveGroupExpBeanList);
-                        notifyAdapter();
                     }
+                    notifyAdapter();
+                } else {
+                    finishFailedLoad();
                 }
                 // The progress dialog is closed on every outcome, including a non-200 response.
                 PromptUtil.closeProgressDialog();
@@ -580,9 +585,19 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
+                finishFailedLoad();
                 PromptUtil.closeProgressDialog();
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+            page--;
+        }
     }
 
     /**
@@ -676,7 +691,7 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
                             }
                         }
                     });
-                } else {
+                } else if (user != null) {
                     intent = new Intent(getActivity(), ViewPagerActivity.class);
                     ArrayList<String> urlList = new ArrayList<>();
                     // Opens the avatar full screen as a one-image gallery starting at index 0.
@@ -1015,7 +1030,7 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
         public void onClick(View v) {
             setTextTitleSelectedColor(index);
 
-            page = 0;
+            page = 1;
             if (index == 1) {
                 PromptUtil.createDialog(getActivity()).show();
                 getDoveGroup();
@@ -1047,9 +1062,11 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
                 }
                 break;
             case PHOTO_CUT:
-                String path = data.getStringExtra("imgPath");
-                tempFile = new File(path);
-                setImgView();
+                if (null != data) {
+                    String path = data.getStringExtra("imgPath");
+                    tempFile = new File(path);
+                    setImgView();
+                }
                 break;
             // A publish screen result always reloads the list; only RESULT_OK restarts from page 1
             // first.
@@ -1201,11 +1218,11 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
             // At the start of the text (selection 0) there is nothing to delete.
             if (selection > 0) {
                 // substring(selection - 1) runs to the end of the text. It equals "]" only when
-                // the cursor is at the end and the text ends with "]". In that case the whole
-                // bracketed token from the last "[" is removed; otherwise one character is
-                // removed.
+                // the cursor is at the end and the text ends with "]". In that case, if a "["
+                // exists, the whole bracketed token from the last "[" is removed; otherwise one
+                // character is removed.
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     et_replay.getText().delete(start, end);
