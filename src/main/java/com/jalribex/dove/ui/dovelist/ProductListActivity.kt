@@ -137,6 +137,7 @@ class ProductListActivity : BaseKotlinActivity() {
                     // to typeArray[n - 1]; an empty id means no third-level filter.
                     this@ProductListActivity.doveClassThreeId =
                         if (options1 == 0) "" else typeArray[options1 - 1].id.toString()
+                    page = 1
                     getHomeListData()
                     UserRequestUtils.addOperation(
                         this@ProductListActivity,
@@ -218,6 +219,9 @@ class ProductListActivity : BaseKotlinActivity() {
             object : RequestInterface<HomeDoveListResponse> {
                 override fun onErrorData(response: ErrorResponse) {
                     Log.e("LoginActivity", "请求失败")
+                    if (page > 1) page--
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     PromptUtil.showToast(this@ProductListActivity, "获取数据失败，请检查网络连接")
 
                 }
@@ -236,6 +240,9 @@ class ProductListActivity : BaseKotlinActivity() {
                         }
                         notifyList()
                     } else {
+                        if (page > 1) page--
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         PromptUtil.showToast(
                             this@ProductListActivity,
                             "获取数据失败，" + response!!.procRespDesc
