@@ -235,6 +235,9 @@ class SearchListActivity : BaseKotlinActivity() {
             , object : RequestInterface<HomeDoveListResponse> {
                 override fun onErrorData(response: ErrorResponse?) {
                     Log.e("LoginActivity", "请求失败")
+                    if (page > 1) page--
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                     PromptUtil.showToast(
                         this@SearchListActivity,
                         "获取数据失败，请检查网络连接"
@@ -261,6 +264,7 @@ class SearchListActivity : BaseKotlinActivity() {
                             // With fewer than 20 results (the page size sent as showCount), the
                             // search is exhausted. pageLike goes from 0 to 1 and the like list is
                             // appended below the search results.
+                            if (page == 1) refreshLayout.finishRefresh()
                             pageLike++
                             getLikeData()
                         }
@@ -268,6 +272,9 @@ class SearchListActivity : BaseKotlinActivity() {
                         notifyList()
 
                     } else {
+                        if (page > 1) page--
+                        refreshLayout.finishRefresh()
+                        refreshLayout.finishLoadMore()
                         PromptUtil.showToast(
                             this@SearchListActivity,
                             "获取数据失败，" + response!!.procRespDesc
@@ -294,6 +301,8 @@ class SearchListActivity : BaseKotlinActivity() {
                         this@SearchListActivity,
                         "获取数据失败，请检查网络连接"
                     )
+                    if (pageLike > 1) pageLike--
+                    refreshLayout.finishLoadMore()
                 }
 
                 override fun onReceivedData(response: HomeDoveListResponse?) {
@@ -326,6 +335,8 @@ class SearchListActivity : BaseKotlinActivity() {
                             this@SearchListActivity,
                             "获取数据失败，" + response!!.procRespDesc
                         )
+                        if (pageLike > 1) pageLike--
+                        refreshLayout.finishLoadMore()
                     }
                 }
             })
