@@ -319,13 +319,15 @@ class HomeFragment : BaseFragment() {
             object : RequestInterface<HomeDoveListResponse> {
                 override fun onErrorData(response: ErrorResponse?) {
                     Log.e("LoginActivity", "请求失败")
+                    if (view == null) return
                     PromptUtil.showToast(activity, "获取数据失败，请检查网络连接")
                     // Page decides which indicator to close: page 1 came from refresh, tab change
                     // or first load, and higher pages came from load more.
                     if (page == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                        page -= 1
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
 
                     }
 
@@ -345,9 +347,9 @@ class HomeFragment : BaseFragment() {
                     }
                     productAdapter!!.notifyDataSetChanged()
                     if (page == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
 
                     }
                 }
@@ -364,10 +366,11 @@ class HomeFragment : BaseFragment() {
             TvBannerResponse::class.java,
             object : RequestInterface<TvBannerResponse> {
                 override fun onErrorData(response: ErrorResponse?) {
-                    requireView().findViewById<ScrollTextView>(R.id.tvBanner).visibility = View.GONE
+                    view?.findViewById<ScrollTextView>(R.id.tvBanner)?.visibility = View.GONE
                 }
 
                 override fun onReceivedData(response: TvBannerResponse?) {
+                    if (view == null) return
                     // A response that isn't "200" leaves the banner's visibility unchanged; only
                     // errors and empty lists hide it.
                     if (null != response && response.procRespCode == "200") {
@@ -396,7 +399,7 @@ class HomeFragment : BaseFragment() {
                     // This request is made without the activity and its UI work is posted with
                     // runOnUiThread. The other requests pass the activity and touch views
                     // directly.
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         PromptUtil.showToast(activity, "获取数据失败，请检查网络连接")
                     }
                 }
@@ -408,7 +411,7 @@ class HomeFragment : BaseFragment() {
                         // list throws here.
                         doveClassExpBeanList.addAll(response.doveClassExpBeanList!!)
                     }
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         productAdapter!!.notifyDataSetChanged()
 
                     }
