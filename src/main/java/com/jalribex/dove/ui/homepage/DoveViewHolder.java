@@ -88,9 +88,12 @@ public class DoveViewHolder extends RecyclerView.ViewHolder {
             }
             tv_title.setText(doveInfo.getTitle());
             if (doveInfo.getSaleMode() == 1) {
+                tv_buy_mans.setText("");
                 if(showNum ==3){
+                    tv_buy_mans.setVisibility(View.GONE);
                     tv_price.setText("抢购");
                 }else{
+                    tv_buy_mans.setVisibility(View.VISIBLE);
                     tv_price.setText("抢购商品");
                 }
                 iv_type.setBackgroundResource(com.jalribex.dove.R.drawable.bg_btn_homepage_tag_theme);
