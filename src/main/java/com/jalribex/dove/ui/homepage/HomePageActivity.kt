@@ -130,6 +130,7 @@ class HomePageActivity : BaseKotlinActivity() {
 
 
     private fun addFriends() {
+        if (mUserInfoBean == null) return
         if (UserUtils.isLogin()) {
             val addFriendsRequest = AddFriendRequest()
             addFriendsRequest.userInfoId = UserUtils.getUserId()
@@ -207,6 +208,8 @@ class HomePageActivity : BaseKotlinActivity() {
         request.localUserInfoId = UserUtils.getUserId().toInt()
         RequestUtil.request(this, request, MyDoveListBean::class.java, object : RequestInterface<MyDoveListBean> {
             override fun onErrorData(p0: ErrorResponse?) {
+                PromptUtil.closeProgressDialog()
+                PromptUtil.showToast(this@HomePageActivity, "加载失败。")
             }
 
             override fun onReceivedData(p0: MyDoveListBean?) {
@@ -219,11 +222,14 @@ class HomePageActivity : BaseKotlinActivity() {
                         hunterAdapter!!.notifyDataSetChanged()
                     }
                     // The profile arrives with the dove list, so mUserInfoBean stays null until
-                    // the first successful load. Until then the message button does nothing, and
-                    // the add-friend button throws on its !!.
+                    // the first successful load. Until then the message and add-friend buttons
+                    // do nothing.
                     mUserInfoBean = p0.userInfoExpBean
                     setUserInfoView()
                     PromptUtil.closeProgressDialog()
+                } else {
+                    PromptUtil.closeProgressDialog()
+                    PromptUtil.showToast(this@HomePageActivity, "加载失败。")
                 }
             }
         })
