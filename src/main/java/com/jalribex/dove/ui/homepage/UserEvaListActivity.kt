@@ -34,7 +34,7 @@ class UserEvaListActivity :Activity(),AdapterItemViewClickListener{
             page=1
             getUserEva()
         }
-        // The page advances before the request and is not rolled back if it fails.
+        // The page advances before the request and is rolled back if it fails.
         refreshLayout.setOnLoadMoreListener {
             page++
             getUserEva()
@@ -58,9 +58,10 @@ class UserEvaListActivity :Activity(),AdapterItemViewClickListener{
         request.showCount = 20
 
         RequestUtil.request(this, request, UserEvaListResponse::class.java, object : RequestInterface<UserEvaListResponse> {
-            // Errors are ignored, so the refresh or load-more indicator keeps running.
+            // On error the indicators stop and a failed load-more page is retried next time.
             override fun onErrorData(p0: ErrorResponse?) {
-
+                notifyAdapter()
+                if (page > 1) page--
             }
 
             override fun onReceivedData(p0: UserEvaListResponse?) {
@@ -69,8 +70,8 @@ class UserEvaListActivity :Activity(),AdapterItemViewClickListener{
                     // keeps the list.
                     if (page == 1) productList.clear()
                     if (p0.userOrderCommentExpBeanList != null) productList.addAll(p0.userOrderCommentExpBeanList)
-                    notifyAdapter()
                 }
+                notifyAdapter()
             }
         })
     }
