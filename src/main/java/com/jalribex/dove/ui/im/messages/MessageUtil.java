@@ -321,7 +321,7 @@ public class MessageUtil {
             i.putExtra("type", 2);
             i.putExtra("currIndex", currIndex);
             context.startActivity(i);
-        } else if (message.getType() == IMessage.MessageType.RECEIVE_SHOP.ordinal() || message.getType() == IMessage.MessageType.SEND_SHOP.ordinal()) {
+        } else if ((message.getType() == IMessage.MessageType.RECEIVE_SHOP.ordinal() || message.getType() == IMessage.MessageType.SEND_SHOP.ordinal()) && message.getShopMsgBean() != null) {
             AuctionUtils.gotoDoveDetail(context,message.getShopMsgBean().doveInfoId);
         }
     }
