@@ -36,11 +36,14 @@ public class LocalUDPSocketProvider {
      */
     public synchronized DatagramSocket getLocalUDPSocket() {
         if (localUDPSocket == null || localUDPSocket.isClosed()) {
+            DatagramSocket socket = null;
             try {
-                DatagramSocket socket = new DatagramSocket();
+                socket = new DatagramSocket();
                 socket.connect(getServerAddress());
                 localUDPSocket = socket;
             } catch (Exception e) {
+                if (socket != null)
+                    socket.close();
                 Log.w(TAG, "本地UDP端口创建失败", e);
                 return null;
             }
