@@ -8,6 +8,7 @@ import com.fenmedex.widget.dialog.DialogClickListener;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.xiaomi.market.sdk.Log;
 import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.UpdateStatus;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 import com.xiaomi.market.sdk.XiaomiUpdateListener;
 import com.jalribex.dove.R;
@@ -68,6 +69,10 @@ public class AboutUsActivity extends BaseActivity
 					@Override
 					public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
 					{
+						if (updateStatus != UpdateStatus.STATUS_UPDATE || updateInfo == null)
+						{
+							return;
+						}
 						Log.e("checkUpdate", "versionName:" + updateInfo.versionName);
 						PromptUtil.showDialog(AboutUsActivity.this, "检查到新版本：" + updateInfo.versionName, new DialogClickListener()
 						{
