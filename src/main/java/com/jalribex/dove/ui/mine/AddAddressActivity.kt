@@ -175,6 +175,10 @@ class AddAddressActivity : Activity() {
             }
 
             override fun onErrorData(errorResponse: ErrorResponse) {
+                this@AddAddressActivity.runOnUiThread {
+                    PromptUtil.closeProgressDialog()
+                    PromptUtil.showToast(this@AddAddressActivity, "服务器异常，请重试")
+                }
             }
 
         })
@@ -210,6 +214,10 @@ class AddAddressActivity : Activity() {
             }
 
             override fun onErrorData(errorResponse: ErrorResponse) {
+                this@AddAddressActivity.runOnUiThread {
+                    PromptUtil.closeProgressDialog()
+                    PromptUtil.showToast(this@AddAddressActivity, "服务器异常，请重试")
+                }
             }
 
         })
