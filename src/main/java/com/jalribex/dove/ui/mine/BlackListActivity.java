@@ -92,6 +92,7 @@ public class BlackListActivity extends BaseActivity {
                     notifyAdapter();
                 } else {
                     PromptUtil.showToast(BlackListActivity.this, "服务器异常");
+                    if (page == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                 }
                 // This runs after both success and a server-reported failure.
                 PromptUtil.closeProgressDialog();
@@ -100,6 +101,12 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onErrorData(ErrorResponse e) {
                 PromptUtil.showToast(BlackListActivity.this, "服务器异常");
+                PromptUtil.closeProgressDialog();
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
