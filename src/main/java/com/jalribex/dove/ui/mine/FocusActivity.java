@@ -205,12 +205,20 @@ public class FocusActivity extends BaseActivity {
                             // Letters and sorting are redone over the whole list, including
                             // earlier pages.
                             setDataSource();
+                        } else {
+                            onErrorData(null);
                         }
                     }
 
-                    // Failures show nothing to the user.
+                    // Failures show a toast and end the refresh or load-more.
                     @Override
                     public void onErrorData(ErrorResponse e) {
+                        PromptUtil.showToast(FocusActivity.this, "加载失败");
+                        if (page == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -251,8 +259,8 @@ public class FocusActivity extends BaseActivity {
             // Sorting runs after every row has its letter set. The resulting order is the one that
             // click indices and section lookups use.
             Collections.sort(users, pinyinComparator);
-            notifyAdapter();
         }
+        notifyAdapter();
     }
 
     /**
