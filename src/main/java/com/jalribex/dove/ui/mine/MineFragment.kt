@@ -332,7 +332,7 @@ class MineFragment : BaseFragment() {
             override fun onReceivedData(bean: UserResponse?) {
                 if (bean != null && bean.userInfoExpBeanList != null && bean.userInfoExpBeanList.size > 0) {
                     mUserInfoBean = bean.userInfoExpBeanList.get(0)
-                    setUserInfoView()
+                    if (view != null) setUserInfoView()
                 }
             }
 
@@ -349,7 +349,7 @@ class MineFragment : BaseFragment() {
 
     @Subscribe
     fun onEventMainThread(event: NewTopicEvent) {
-        iv_visiter.visibility = if (event.isShow()) View.VISIBLE else View.GONE
+        iv_replay.visibility = if (event.isShow()) View.VISIBLE else View.GONE
     }
 
     private fun getH5List() {
@@ -363,10 +363,12 @@ class MineFragment : BaseFragment() {
         request.location = 4
         RequestUtil.request(activity, request, H5LocationResponse::class.java, object : RequestInterface<H5LocationResponse> {
             override fun onErrorData(error: ErrorResponse?) {
+                if (view == null) return
                 topSpinnerLayout.visibility = View.GONE
             }
 
             override fun onReceivedData(response: H5LocationResponse?) {
+                if (view == null) return
                 if (response != null && response.procRespCode == "200" && response.h5LocationExpBeanList != null && response.h5LocationExpBeanList.size > 0) {
                     h5LocationExpBeanList = response.h5LocationExpBeanList
                     if (h5LocationExpBeanList != null) {
