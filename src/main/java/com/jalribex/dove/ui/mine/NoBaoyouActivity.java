@@ -54,10 +54,11 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
      */
     private int count;
     /**
-     * Stays null until the province request succeeds. Every handler that walks this list assumes
-     * it has been loaded.
+     * Stays null until the province request succeeds. Every handler that walks this list, except
+     * select-all, assumes it has been loaded.
      */
     private ArrayList<CityExpBeanList> provinceList = null;
+    private Dialog nameDialog;
 
     @Override
     public void initWidget() {
@@ -149,6 +150,8 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
             case R.id.rl_select_all:
                 // Toggles first and reads back, so isAll holds the new state. count then becomes
                 // all or none to match.
+                if (provinceList == null)
+                    break;
                 cbSelectAll.setChecked(!cbSelectAll.isChecked());
                 boolean isAll=cbSelectAll.isChecked();
                 if (isAll)
@@ -174,11 +177,15 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
                   if (!model.isChoosed){
                       model.inputStr="";
                   }
-                  if (TextUtils.isEmpty(model.inputStr))
+                  if (TextUtils.isEmpty(model.inputStr)) {
+                      if (model.isChoosed)
+                          count--;
                       model.isChoosed=false;
+                  }
                   else
                       isInput=true;
                 }
+                notifyAdapter();
 
 
                 if (!isInput){
@@ -219,7 +226,12 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PromptUtil.showToastCenter(NoBaoyouActivity.this, "获取省份失败");
+                    }
+                });
             }
         });
 
@@ -231,6 +243,7 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
      */
     public void showDialog() {
         final Dialog customDialog = new Dialog(this);
+        nameDialog = customDialog;
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.dialog_you);
         TextView tv_confirm = (TextView) customDialog.findViewById(R.id.tv_confirm);
@@ -273,7 +286,14 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
                 DoveInfoTransportationBean bean = new DoveInfoTransportationBean();
                 bean.setProvinceId((int)model.getId());
                 bean.setProvinceName(model.getName());
-                bean.setTransportationExpense(Double.parseDouble(model.getInputStr()));
+                double expense;
+                try {
+                    expense = Double.parseDouble(model.getInputStr());
+                } catch (NumberFormatException e) {
+                    PromptUtil.showToastCenter(NoBaoyouActivity.this, "请输入正确的邮费");
+                    return;
+                }
+                bean.setTransportationExpense(expense);
                 list.add(bean);
             }
 
@@ -290,6 +310,8 @@ public class NoBaoyouActivity extends BaseActivity implements AdapterItemViewCli
                     // On success the new template id is handed back exactly like a template picked
                     // on request code 1.
                     int templateId=response.freightTemplateId;
+                    if (nameDialog != null)
+                        nameDialog.dismiss();
                     selectFreight(templateId);
                 }else {
                     PromptUtil.showToastCenter(NoBaoyouActivity.this, "保存保存失败");
