@@ -267,6 +267,8 @@ public class PublishDoveGroupActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                PromptUtil.closeProgressDialog();
+                                PromptUtil.showToast(PublishDoveGroupActivity.this, "上传失败，请重试");
                             }
                         });
                     } else if(hasVedio){//可能是视频
@@ -284,14 +286,20 @@ public class PublishDoveGroupActivity extends BaseActivity {
                                         sendData();
                                     }
                                     @Override
-                                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {}
+                                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                        PromptUtil.closeProgressDialog();
+                                        PromptUtil.showToast(PublishDoveGroupActivity.this, "上传失败，请重试");
+                                    }
                                     @Override
                                     public void onProgress(float percentage) {
                                     }
                                 });
                             }
                             @Override
-                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {}
+                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                PromptUtil.closeProgressDialog();
+                                PromptUtil.showToast(PublishDoveGroupActivity.this, "上传失败，请重试");
+                            }
 
                             @Override
                             public void onProgress(float percentage) {
@@ -429,9 +437,9 @@ public class PublishDoveGroupActivity extends BaseActivity {
     }
 
     private void sendData(){
-        // Nothing to publish means empty text, no local audio file, no uploaded image keys and no
+        // Nothing to publish means empty text, no uploaded audio, no uploaded image keys and no
         // video. The progress dialog opened on publish is closed before the toast.
-        if (TextUtils.isEmpty(et_content.getText().toString())&&TextUtils.isEmpty(mCurrentAudioFile) && (imgKey==null||imgKey.size()==0) && !hasVedio) {
+        if (TextUtils.isEmpty(et_content.getText().toString())&&TextUtils.isEmpty(mAudioUrl) && (imgKey==null||imgKey.size()==0) && !hasVedio) {
             PromptUtil.closeProgressDialog();
             PromptUtil.showToast(PublishDoveGroupActivity.this, "说点什么吧~");
             return;
@@ -541,10 +549,11 @@ public class PublishDoveGroupActivity extends BaseActivity {
                     PackageManager.PERMISSION_GRANTED) {
                 requestPermissions();
             }
-            // On M and later, recording starts here only when both location permissions are held.
+            // On M and later, recording starts here only when the audio and storage permissions are held.
             // Otherwise it starts from onRequestPermissionsResult once the user grants.
-            if (ActivityCompat.checkSelfPermission(PublishDoveGroupActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
-                    PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(PublishDoveGroupActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            if (ActivityCompat.checkSelfPermission(PublishDoveGroupActivity.this, Manifest.permission.RECORD_AUDIO) ==
+                    PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(PublishDoveGroupActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(PublishDoveGroupActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 startRecord();
             }
