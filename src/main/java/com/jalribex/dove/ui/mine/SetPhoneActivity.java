@@ -123,6 +123,7 @@ public class SetPhoneActivity extends BaseActivity {
                     @Override
                     public void run() {
                         PromptUtil.showToast(SetPhoneActivity.this, "绑定手机号失败，"+errorResponse.msg);
+                        PromptUtil.closeProgressDialog();
                     }
                 });
             }
@@ -167,7 +168,10 @@ public class SetPhoneActivity extends BaseActivity {
                         @Override
                         public void run() {
 
-                            PromptUtil.showToast(SetPhoneActivity.this, getRegisterCodeBeanResponse.procRespDesc);
+                            btn_getcode.setEnabled(true);
+                            if (getRegisterCodeBeanResponse != null) {
+                                PromptUtil.showToast(SetPhoneActivity.this, getRegisterCodeBeanResponse.procRespDesc);
+                            }
                         }
                     });
                 }
@@ -180,6 +184,7 @@ public class SetPhoneActivity extends BaseActivity {
                     @Override
                     public void run() {
 
+                        btn_getcode.setEnabled(true);
                         PromptUtil.showToast(SetPhoneActivity.this, errorResponse.msg);
                     }
                 });
@@ -205,5 +210,11 @@ public class SetPhoneActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        backHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
