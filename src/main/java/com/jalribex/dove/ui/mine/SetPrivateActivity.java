@@ -55,7 +55,7 @@ public class SetPrivateActivity extends BaseActivity {
                     } else {
                         PromptUtil.showToast(this, "密码错误或不存在");
                     }
-                } else if (!TextUtils.isEmpty(privatePass) && TextUtils.isEmpty(paivatePassAgain)) {
+                } else if (TextUtils.isEmpty(privatePass) || TextUtils.isEmpty(paivatePassAgain)) {
                     PromptUtil.showToast(this, "请再次输入密码");
                 } else if (!TextUtils.isEmpty(privatePass) && !TextUtils.isEmpty(paivatePassAgain) && !privatePass.trim().equals(paivatePassAgain)){
                     PromptUtil.showToast(this, "两次输入的密码不一致");
@@ -83,14 +83,27 @@ public class SetPrivateActivity extends BaseActivity {
                                     gotoPrivateFriendsList();
                                 }
                             });
+                        } else {
+                            showSetPrivateFailed();
                         }
                     }
 
                     @Override
                     public void onErrorData(ErrorResponse errorResponse) {
+                        showSetPrivateFailed();
                     }
                 })
                 .requestByPost(Collections.singletonMap("privatePass", et_privatepass.getText().toString().trim()));
+    }
+
+    private void showSetPrivateFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PromptUtil.closeProgressDialog();
+                PromptUtil.showToast(SetPrivateActivity.this, "设置失败");
+            }
+        });
     }
 
     private void gotoPrivateFriendsList() {
