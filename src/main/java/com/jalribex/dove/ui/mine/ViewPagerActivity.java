@@ -300,8 +300,12 @@ public class ViewPagerActivity extends BaseActivity {
                     subscriber.onNext(Glide.with(ViewPagerActivity.this).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
 
@@ -327,6 +331,12 @@ public class ViewPagerActivity extends BaseActivity {
 
                         PromptUtil.closeProgressDialog();
                         PromptUtil.showToast(ViewPagerActivity.this,"成功保存图片至相册");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        PromptUtil.closeProgressDialog();
+                        PromptUtil.showToast(ViewPagerActivity.this,"保存图片失败");
                     }
                 });
     }
