@@ -65,12 +65,17 @@ class MyAuctionActivity : Activity(), AdapterItemViewClickListener{
 
         RequestUtil.request(request, MyAuctionListResponse::class.java, object : RequestInterface<MyAuctionListResponse>{
             override fun onErrorData(errorResponse: ErrorResponse?) {
-                PromptUtil.showToast(this@MyAuctionActivity, "获取抢购列表失败")
+                this@MyAuctionActivity.runOnUiThread {
+                    PromptUtil.showToast(this@MyAuctionActivity, "获取抢购列表失败")
+                    PromptUtil.closeProgressDialog()
+                    if (page == 1) refreshLayout.finishRefresh() else { page--; refreshLayout.finishLoadMore() }
+                }
             }
 
             override fun onReceivedData(response: MyAuctionListResponse?) {
                 // Page 1 comes from the first load or a pull-to-refresh and replaces the list. Any
                 // later page is appended, so load-more grows the list.
+                this@MyAuctionActivity.runOnUiThread {
                 if (response != null && response.procRespCode == "200"){
                     if (page == 1){
                         orderListModels.clear()
@@ -82,7 +87,6 @@ class MyAuctionActivity : Activity(), AdapterItemViewClickListener{
                 // The response callback is not assumed to run on the UI thread, and notifyAdapter
                 // touches views. Even a non-200 or null response gets here, so the refresh or
                 // load-more spinner is stopped.
-                this@MyAuctionActivity.runOnUiThread {
                     notifyAdapter()
                 }
             }
