@@ -2,6 +2,7 @@ package com.jalribex.dove.ui.order
 
 import android.app.Activity
 import android.os.Bundle
+import android.widget.Toast
 
 import com.fenmedex.network.entity.dove.DoveInfo
 import com.fenmedex.network.request.dove.MyCollectRequest
@@ -57,6 +58,12 @@ class MyCollectListActivity : Activity(), AdapterItemViewClickListener {
         request.showCount = 20
         RequestUtil.request(this, request, MyDoveListBean::class.java, object : RequestInterface<MyDoveListBean>{
             override fun onErrorData(errorResponse: ErrorResponse?) {
+                PromptUtil.closeProgressDialog()
+                if (page == 1) refreshLayout.finishRefresh() else {
+                    refreshLayout.finishLoadMore()
+                    page--
+                }
+                Toast.makeText(this@MyCollectListActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onReceivedData(response: MyDoveListBean?) {
