@@ -132,6 +132,13 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
                 }
             }
             override fun onErrorData(response: ErrorResponse?) {
+                if (page == 1){
+                    refreshLayout.finishRefresh()
+                }else {
+                    refreshLayout.finishLoadMore()
+                    page--
+                }
+                PromptUtil.closeProgressDialog()
             }
         })
     }
@@ -334,9 +341,9 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
                     runOnUiThread {
                         PromptUtil.showToast(this@MyProductActivity,"更新成功")
                     }
-                }else{
+                }else if (response != null){
                     runOnUiThread {
-                        PromptUtil.showToast(this@MyProductActivity,response!!.procRespDesc)
+                        PromptUtil.showToast(this@MyProductActivity,response.procRespDesc)
                     }
                 }
             }
@@ -380,9 +387,9 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
                         PromptUtil.showToast(this@MyProductActivity,msg)
                     }
 
-                }else{
+                }else if (response != null){
                     runOnUiThread {
-                        PromptUtil.showToast(this@MyProductActivity,response!!.procRespDesc)
+                        PromptUtil.showToast(this@MyProductActivity,response.procRespDesc)
                     }
                 }
             }
