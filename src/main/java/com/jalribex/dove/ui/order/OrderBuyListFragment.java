@@ -220,7 +220,13 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
 
         @Override
         public void onErrorData(ErrorResponse errorResponse) {
-
+            PromptUtil.closeProgressDialog();
+            if (page == 1) {
+                materialRefreshLayout.finishRefresh();
+            } else {
+                page--;
+                materialRefreshLayout.finishLoadMore();
+            }
         }
     };
 
@@ -264,6 +270,7 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getList();
     }
 
