@@ -96,8 +96,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        // The progress dialog opened here is closed only in the success branch, after the detail
-        // has been drawn.
+        // The progress dialog opened here is closed once the request ends; on success, after the
+        // detail has been drawn.
         PromptUtil.createDialog(this).show();
         OrderDetailRequest request = new OrderDetailRequest();
         request.orderNo = orderNo;
@@ -112,12 +112,14 @@ public class OrderDetailActivity extends BaseActivity {
                             setView();
                             PromptUtil.closeProgressDialog();
 
+                        } else {
+                            PromptUtil.closeProgressDialog();
                         }
                     }
 
                     @Override
                     public void onErrorData(ErrorResponse errorResponse) {
-
+                        PromptUtil.closeProgressDialog();
                     }
                 });
     }
