@@ -163,6 +163,8 @@ public class PayActivity extends BaseActivity {
 
     private void setAddress(Address a) {
         address = a;
+        //换了地址后按新地址和运费重新下单
+        orderNo = null;
         addressNameTv.setText(a.getName() + "  " + a.getMobile());
         addressTv.setText(a.getProvinceName() + a.getCityName() + a.getDistrictName() + a.getAddress());
         freight = 0;
