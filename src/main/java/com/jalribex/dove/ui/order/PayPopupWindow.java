@@ -89,8 +89,11 @@ public class PayPopupWindow extends Dialog implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_confirm:
                 // This reads the field's text rather than currentNum, so a typed value counts. It
-                // is only checked against stock, and a value equal to stock is accepted.
-                int number = Integer.parseInt(numberTv.getText().toString().trim());
+                // must be at least 1 and is checked against stock; a value equal to stock is accepted.
+                int number = readNumber();
+                if (number < 1) {
+                    break;
+                }
                 if (number > mDoveInfo.getSaleNum()) {
                     PromptUtil.showDialog(context, "已超出上架数量");
                 } else {
@@ -105,14 +108,14 @@ public class PayPopupWindow extends Dialog implements View.OnClickListener {
             case R.id.subtractBtn:
                 // Each press re-reads the text so manual edits are respected. The value never goes
                 // below 1.
-                currentNum = Integer.parseInt(numberTv.getText().toString().trim());
+                currentNum = readNumber();
                 if (currentNum > 1) {
                     currentNum--;
                     numberTv.setText(String.valueOf(currentNum));
                 }
                 break;
             case R.id.addBtn:
-                currentNum = Integer.parseInt(numberTv.getText().toString().trim());
+                currentNum = readNumber();
                 // Capped at the stock count. For example, with stock 3 and "3" in the field,
                 // pressing add changes nothing.
                 if (currentNum < mDoveInfo.getSaleNum()) {
@@ -135,9 +138,18 @@ public class PayPopupWindow extends Dialog implements View.OnClickListener {
 
 
 
+    private int readNumber() {
+        try {
+            return Integer.parseInt(numberTv.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void gotoPreImge() {
         Intent i = new Intent(context, ViewPagerActivity.class);
         ArrayList<String> imageView = new ArrayList<>();
+        imageView.add(mDoveInfo.getHomeImage());
 
         i.putExtra("images_array", imageView);
         i.putExtra("type", 2);
