@@ -51,9 +51,10 @@ public class WalletOutActivity extends BaseActivity {
         RequestUtil.request(r, UserGetMoneyListResponse.class, new RequestInterface<UserGetMoneyListResponse>() {
             @Override
             public void onReceivedData(UserGetMoneyListResponse userGetMoneyListResponse) {
-                // A null response, or any code other than "200", leaves the current list and
-                // spinners untouched.
+                // A null response, or any code other than "200", leaves the current list
+                // untouched and stops the spinners.
                 if (userGetMoneyListResponse == null || !userGetMoneyListResponse.procRespCode.equals("200")) {
+                    finishLoading();
                     return;
                 }
                 // Replaces the whole list with the response. Earlier results are not kept or
@@ -75,7 +76,17 @@ public class WalletOutActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
+                finishLoading();
+            }
+        });
+    }
 
+    private void finishLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refresh.finishRefreshing();
+                refresh.finishRefreshLoadMore();
             }
         });
     }
