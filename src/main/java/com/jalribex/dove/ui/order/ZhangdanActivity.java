@@ -41,10 +41,9 @@ public class ZhangdanActivity extends BaseActivity implements AdapterView.OnItem
 
     private boolean isFresh;
     /**
-     * Starts at 0, so the request from onCreate is sent with currentPage 0. Refresh resets it to
-     * 1, and each load-more adds one.
+     * Starts at 1, the first page. Refresh resets it to 1, and each load-more adds one.
      */
-    private int page;
+    private int page = 1;
 
     private ZhangdanAdapter zhangdanAdapter;
 
@@ -103,9 +102,9 @@ public class ZhangdanActivity extends BaseActivity implements AdapterView.OnItem
                         // Only procRespCode "200" counts as success. A null response shows the
                         // same toast as a server error.
                         if (response!=null&&response.procRespCode.equals("200")){
-                            // Page 1 replaces the list and any other page appends to it. A null
+                            // A refresh replaces the list and any other load appends to it. A null
                             // bean list leaves the rows as they are.
-                            if (page==1)
+                            if (isFresh)
                                 zhangdans.clear();
 
                             if (response.userBillExpBeanList!=null)
@@ -113,7 +112,7 @@ public class ZhangdanActivity extends BaseActivity implements AdapterView.OnItem
 
                             notifyAdapter();
                         }else {
-                            PromptUtil.showToast(ZhangdanActivity.this, "服务器异常");
+                            onLoadFailed();
                         }
                         PromptUtil.closeProgressDialog();
                     }
@@ -125,11 +124,21 @@ public class ZhangdanActivity extends BaseActivity implements AdapterView.OnItem
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PromptUtil.showToast(ZhangdanActivity.this, "服务器异常");
+                        onLoadFailed();
+                        PromptUtil.closeProgressDialog();
                     }
                 });
             }
         });
+    }
+
+    private void onLoadFailed() {
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && page>1)
+            page--;
+        refresh.finishRefreshLoadMore();
+        refresh.finishRefresh();
+        PromptUtil.showToast(ZhangdanActivity.this, "服务器异常");
     }
 
     /**
