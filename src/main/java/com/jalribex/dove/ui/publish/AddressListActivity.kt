@@ -3,6 +3,7 @@ package com.jalribex.dove.ui.publish
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 
 import com.fenmedex.network.entity.Address
 import com.fenmedex.network.request.user.GetAddressListCode
@@ -89,11 +90,14 @@ class AddressListActivity : Activity() {
                 UserAddressListResponse::class.java,
                 object : RequestInterface<UserAddressListResponse> {
                     override fun onErrorData(error: ErrorResponse?) {
+                        runOnUiThread {
+                            Toast.makeText(this@AddressListActivity, "获取地址列表失败", Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                     override fun onReceivedData(response: UserAddressListResponse?) {
                         addresses.clear()
-                        addresses = response!!.userAddressExpBeanList as ArrayList<Address>
+                        addresses = response?.userAddressExpBeanList as? ArrayList<Address> ?: return
                         // Views may only be touched on the UI thread, so the adapter is built and
                         // attached here.
                         runOnUiThread {
