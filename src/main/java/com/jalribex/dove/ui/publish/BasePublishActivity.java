@@ -352,7 +352,7 @@ public class BasePublishActivity extends BaseActivity {
      * @param objectKey
      */
     public void commitAudioUrl(String objectKey) {
-        // The progress dialog is closed only when the response reports success.
+        // The progress dialog is closed on success; otherwise it is closed and a message is shown.
         mAudioCommitUrl = objectKey;
         RequestManager.builder().setResponse(BaseResponse.class).
                 setRequestListener(new RequestInterface<BaseResponse>() {
@@ -361,14 +361,27 @@ public class BasePublishActivity extends BaseActivity {
                         if (null != response) {
                             if (response.succeeded()) {
                                  PromptUtil.closeProgressDialog();
+                                 return;
                             }
                         }
+                        showSaveFailed();
                     }
 
                     @Override
                     public void onErrorData(ErrorResponse errorResponse) {
+                        showSaveFailed();
                     }
                 }).requestByPost(Collections.singletonMap("objectKey", objectKey));
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PromptUtil.closeProgressDialog();
+                Toast.makeText(BasePublishActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
