@@ -1,9 +1,11 @@
 package com.jalribex.dove.ui.publish;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenmedex.network.entity.city.CityExpBeanList;
 import com.fenmedex.network.request.basedata.GetCityDataRequest;
@@ -46,9 +48,10 @@ public class CityActivity extends BaseActivity {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Remembered so the chosen city can be read from cities when the district result
-                // comes back.
+                // Remembered so the chosen city is known when the district result comes back.
                 curPosition=position;
+                curCityName=cities.get(position).getName();
+                curCityId=String.valueOf(cities.get(position).getId());
                 Intent intent1=new Intent(CityActivity.this,DistrictActivity.class);
                 intent1.putExtra("provinceName",provinceName);
                 intent1.putExtra("cityName",cities.get(position).getName());
@@ -83,7 +86,12 @@ public class CityActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CityActivity.this, "获取城市列表失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -95,6 +103,23 @@ public class CityActivity extends BaseActivity {
     }
 
     private int curPosition;
+    private String curCityName;
+    private String curCityId;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("curCityName",curCityName);
+        outState.putString("curCityId",curCityId);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        curCityName=savedInstanceState.getString("curCityName");
+        curCityId=savedInstanceState.getString("curCityId");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Switches on the result code, not the request code, and only 100 is handled. data must
@@ -108,13 +133,13 @@ public class CityActivity extends BaseActivity {
                 String areaId=data.getStringExtra("areaId");
                 String provinceId=data.getStringExtra("provinceId");
                 String district=data.getStringExtra("district");
-                String city=cities.get(curPosition).getName();
+                String city=curCityName;
 
                 in.putExtra("area",area);
                 in.putExtra("areaId",areaId);
                 // cityId and city come from the list entry, while provinceId comes from the
                 // district result.
-                in.putExtra("cityId",String.valueOf(cities.get(curPosition).getId()));
+                in.putExtra("cityId",curCityId);
                 in.putExtra("provinceId",provinceId);
                 in.putExtra("district",district);
                 in.putExtra("city",city);
