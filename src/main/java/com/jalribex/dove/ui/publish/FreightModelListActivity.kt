@@ -80,7 +80,7 @@ class FreightModelListActivity : BaseActivity() {
                     }
 
                     override fun onReceivedData(response: FreightModelsResponse?) {
-                        addresses = response!!.doveInfoFreightTemplateExpBeanList as ArrayList<FreightModel>
+                        addresses = response?.doveInfoFreightTemplateExpBeanList as? ArrayList<FreightModel> ?: return
                         runOnUiThread {
                             // Id of the template currently selected by the caller, if any
                             var freightModelId = intent.getStringExtra("freightModelId")
