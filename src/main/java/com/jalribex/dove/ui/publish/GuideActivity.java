@@ -64,13 +64,16 @@ public class GuideActivity extends BaseActivity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        startbutton();
+                        if (!isFinishing()) {
+                            startbutton();
+                        }
                         return true;
                     }
                 });
             }
             views.add(iv);
         }
+        pics.recycle();
         viewPager = (ViewPager) findViewById(R.id.viewpager1);
         vpAdapter = new ViewPagerAdapter(views);
         viewPager.setAdapter(vpAdapter);
