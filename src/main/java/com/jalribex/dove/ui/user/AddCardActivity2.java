@@ -73,7 +73,7 @@ public class AddCardActivity2 extends BaseActivity {
                     return;
                 }
                 intent = new Intent(this, AddCardActivity3.class);
-                intent.putExtra("phone", etPhone.getText().toString());
+                intent.putExtra("phone", etPhone.getText().toString().trim());
                 intent.putExtra("bankNum", getIntent().getStringExtra("bankNum"));
                 intent.putExtra("isFirstAdd", getIntent().getBooleanExtra("isFirstAdd", false));
                 startActivityForResult(intent, 10);
