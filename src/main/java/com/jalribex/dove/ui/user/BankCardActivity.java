@@ -47,6 +47,7 @@ public class BankCardActivity extends BaseActivity {
      */
     private ArrayList<BankBean> bankCards = new ArrayList<>();
     private ChooseBankAdapter chooseBankAdapter;
+    private boolean bankListLoaded = false;
 
     @Override
     public void initWidget() {
@@ -74,14 +75,20 @@ public class BankCardActivity extends BaseActivity {
                     if (response.procRespCode != null && response.procRespCode.equals("200")) {
                         bankCards.clear();
                         bankCards.addAll(response.userBankCardExpBeanList);
+                        bankListLoaded = true;
                         notifyAdapter();
                     }
                 }
             }
 
             @Override
-            public void onErrorData(ErrorResponse errorResponse) {
-
+            public void onErrorData(final ErrorResponse errorResponse) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PromptUtil.showToast(BankCardActivity.this, errorResponse.msg);
+                    }
+                });
             }
         });
 
@@ -234,7 +241,7 @@ public class BankCardActivity extends BaseActivity {
 
                                 Intent i = new Intent(BankCardActivity.this, AddCardActivity.class);
                                 // isFirstAdd is sent only when the last loaded list is empty.
-                                if (bankCards.size() == 0) {
+                                if (bankListLoaded && bankCards.size() == 0) {
                                     i.putExtra("isFirstAdd", true);
                                 }
                                 startActivity(i);
