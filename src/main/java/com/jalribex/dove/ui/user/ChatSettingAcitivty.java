@@ -88,6 +88,7 @@ public class ChatSettingAcitivty extends BaseActivity {
     private void setCheckBlock(int type){
         PromptUtil.createDialog(this).show();
         if (type != 1) {
+            PromptUtil.closeProgressDialog();
             return;
         }
         BasicRequest request;
@@ -159,7 +160,7 @@ public class ChatSettingAcitivty extends BaseActivity {
             back();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
