@@ -46,6 +46,7 @@ public class ChooseBankcardActivity extends BaseActivity {
      * list positions and the adapter's rows in step.
      */
     private ArrayList<BankBean> bankCards = new ArrayList<>();
+    private boolean bankListLoaded = false;
     ChooseBankAdapter bankAdapter;
 
     @Override
@@ -122,9 +123,9 @@ public class ChooseBankcardActivity extends BaseActivity {
                     @Override
                     public void AuthSuccess() {
                         Intent intent = new Intent(ChooseBankcardActivity.this, AddCardActivity.class);
-                        // An empty list here means the last successful load returned no cards, so
-                        // the next screen is told this is the first card.
-                        if (bankCards.size() == 0)
+                        // An empty list after a successful load means no cards, so the next
+                        // screen is told this is the first card.
+                        if (bankListLoaded && bankCards.size() == 0)
                             intent.putExtra("isFirstAdd", true);
                         startActivity(intent);
                     }
@@ -132,7 +133,7 @@ public class ChooseBankcardActivity extends BaseActivity {
                     @Override
                     public void AuthFailed(String rejectReason) {
                         Intent intent = new Intent(ChooseBankcardActivity.this, RenzhengActivity.class);
-                        if (bankCards.size() == 0) {
+                        if (bankListLoaded && bankCards.size() == 0) {
                             intent.putExtra("isFirstAdd", true);
                         }
                         startActivity(intent);
@@ -187,15 +188,24 @@ public class ChooseBankcardActivity extends BaseActivity {
                                     // The list is reloaded on every resume, so drop the previous entries
                                     bankCards.clear();
                                     bankCards.addAll(userBankListResponse.userBankCardExpBeanList);
+                                    bankListLoaded = true;
                                     notifyAdapter();
                                 }
                             }
+                        PromptUtil.closeProgressDialog();
                     }
                 });
             }
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PromptUtil.closeProgressDialog();
+                        PromptUtil.showToast(ChooseBankcardActivity.this, "获取银行卡列表失败");
+                    }
+                });
             }
         });
     }
