@@ -117,8 +117,10 @@ public class FindPsdActivity extends BaseActivity {
             public void onReceivedData(final GetCodeBean response) {
                 Log.e("registerActivity","resultStr======$response!!.procRespDesc.toString()");
                 if (null !=response&&response.procRespCode.equals("200")){
-                    backHandler.sendEmptyMessage(0);
-                }else {
+                    if (!backHandler.hasMessages(0)) {
+                        backHandler.sendEmptyMessage(0);
+                    }
+                }else if (null != response) {
                     // The toast is posted to the UI thread because this callback body does not
                     // assume it runs there.
                     runOnUiThread(new Runnable() {
@@ -212,5 +214,11 @@ public class FindPsdActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        backHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
