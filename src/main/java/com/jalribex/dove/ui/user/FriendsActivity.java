@@ -214,12 +214,14 @@ public class FriendsActivity extends BaseActivity {
         mListView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 getFans();
             }
         });
         mListView.setPagingableListener(new FenmedexRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
+                page++;
                 getFans();
             }
         });
