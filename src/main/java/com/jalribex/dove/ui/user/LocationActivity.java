@@ -55,11 +55,12 @@ public class LocationActivity extends BaseActivity {
         findViewById(R.id.noShowLocation).setOnClickListener(this);
         setTitle("所在位置");
         setLeftButtonText("取消");
-        // Closed in notifyAdapter after the search callback.
+        // Closed in notifyAdapter after the search callback, or at once when there is no fix.
         PromptUtil.createDialog(this).show();
         // An empty stored latitude means there is no fix; searching then would fail in
         // parseDouble, so the user is prompted instead.
         if(TextUtils.isEmpty(CommonUtils.getStringFromSP(SharedPreferenceConstant.LAT))){
+            PromptUtil.closeProgressDialog();
             PromptUtil.showDialog(this, "未定位到您当前位置，请确定是否开启定位权限。");
         }else{
             initLocation();
