@@ -73,8 +73,14 @@ class MyRecommendActivity : Activity() {
 
         RequestUtil.request(request, RecommendListResponse::class.java
                 , object : RequestInterface<RecommendListResponse>{
-                    // Errors change nothing here; the list keeps its current items.
+                    // On errors the list keeps its current items; the indicators are finished and a load-more page step is undone.
                     override fun onErrorData(errorResponse: ErrorResponse?) {
+                        runOnUiThread {
+                            if (page > 1) page--
+                            PromptUtil.closeProgressDialog()
+                            refreshLayout.finishRefresh()
+                            refreshLayout.finishLoadMore()
+                        }
                     }
                     override fun onReceivedData(response: RecommendListResponse?) {
                         // A response with no list leaves the items and the refresh indicators as
