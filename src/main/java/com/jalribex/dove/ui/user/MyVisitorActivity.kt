@@ -75,6 +75,14 @@ class MyVisitorActivity : Activity() {
         RequestUtil.request(request, VisitorResponse::class.java
                 , object : RequestInterface<VisitorResponse>{
             override fun onErrorData(errorResponse: ErrorResponse?) {
+                runOnUiThread {
+                    if (page > 1) {
+                        page--
+                    }
+                    PromptUtil.closeProgressDialog()
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
+                }
             }
             override fun onReceivedData(response: VisitorResponse?) {
                 // A response with no list leaves the items and the refresh indicators unchanged.
