@@ -115,6 +115,7 @@ class RegisterActivity() : BaseActivity() {
             }
             override fun onErrorData(error: ErrorResponse) {
                 Log.e("registerActivity","请求失败")
+                PromptUtil.showToast(this@RegisterActivity as Context, "注册失败")
             }
         })
     }
@@ -136,6 +137,11 @@ class RegisterActivity() : BaseActivity() {
             }
         }
     }
+    override fun onDestroy() {
+        backHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initWidget() {
     }
 
