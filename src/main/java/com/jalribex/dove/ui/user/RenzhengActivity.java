@@ -135,8 +135,8 @@ public class RenzhengActivity extends TakePhotoActivity implements TakePhoto.Tak
                     PromptUtil.showToast(this, "请上传身份证反面照");
                 } else {
                     Renzheng();
-                    // Disabled once the request is sent so repeated taps cannot submit twice. This
-                    // class never enables it again, also not after an error response.
+                    // Disabled once the request is sent so repeated taps cannot submit twice. It is
+                    // enabled again after an error or a non-success response.
                     btn_renzheng.setEnabled(false);
                     btn_renzheng.setClickable(false);
                 }
@@ -193,7 +193,11 @@ public class RenzhengActivity extends TakePhotoActivity implements TakePhoto.Tak
                                 }
                             });
                         } else {
-                            PromptUtil.showToast(RenzhengActivity.this, baseBean.procRespDesc);
+                            if (baseBean != null) {
+                                PromptUtil.showToast(RenzhengActivity.this, baseBean.procRespDesc);
+                            }
+                            btn_renzheng.setEnabled(true);
+                            btn_renzheng.setClickable(true);
                         }
                     }
                 });
@@ -205,6 +209,8 @@ public class RenzhengActivity extends TakePhotoActivity implements TakePhoto.Tak
                     @Override
                     public void run() {
                         PromptUtil.showToast(RenzhengActivity.this, errorResponse.msg);
+                        btn_renzheng.setEnabled(true);
+                        btn_renzheng.setClickable(true);
                     }
                 });
             }
@@ -274,6 +280,18 @@ public class RenzhengActivity extends TakePhotoActivity implements TakePhoto.Tak
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        PromptUtil.closeProgressDialog();
+                        switch (curImage) {
+                            case 1:
+                                hasImage1 = false;
+                                break;
+                            case 2:
+                                hasImage2 = false;
+                                break;
+                            case 3:
+                                hasImage3 = false;
+                                break;
+                        }
                     }
                 });
     }
