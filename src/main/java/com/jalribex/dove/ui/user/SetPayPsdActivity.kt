@@ -94,13 +94,17 @@ class SetPayPsdActivity() : BaseActivity() {
                         // Network callbacks may arrive off the main thread, so the toast is posted
                         // to the UI thread.
                         runOnUiThread {
-                            PromptUtil.showToast(this@SetPayPsdActivity, response!!.procRespDesc)
+                            btn_getcode.isEnabled = true
+                            if (response != null) {
+                                PromptUtil.showToast(this@SetPayPsdActivity, response.procRespDesc)
+                            }
                         }
 
                     }
                 }
 
                 override fun onErrorData(response: ErrorResponse?) {
+                    runOnUiThread { btn_getcode.isEnabled = true }
                     Log.e("registerActivity", "请求失败")
                 }
 
@@ -194,5 +198,10 @@ class SetPayPsdActivity() : BaseActivity() {
             return true
         }
         return false
+    }
+
+    override fun onDestroy() {
+        backHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
