@@ -119,7 +119,10 @@ class UserInfoActivity : Activity() {
                }
            }
            override fun onErrorData(error: ErrorResponse?) {
-
+               runOnUiThread {
+                   PromptUtil.showToast(this@UserInfoActivity,"获取用户信息失败")
+                   btn_back.setOnClickListener { finish() }
+               }
            }
 
        })
