@@ -215,6 +215,12 @@ class EpitomeVideoActivity : TakePhotoActivity() {
             override fun onErrorData(response: ErrorResponse) {
                 Log.e("LoginActivity", "请求失败")
                 PromptUtil.showToast(this@EpitomeVideoActivity, "获取数据失败，请检查网络连接")
+                if (page == 1) {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                } else {
+                    page--
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                }
             }
 
             override fun onReceivedData(response: HomeDoveListResponse?) {
@@ -227,7 +233,9 @@ class EpitomeVideoActivity : TakePhotoActivity() {
                     }
                     if (response.getDoveInfoExpBeanList() != null) {
                         mAllList!!.addAll(response.getDoveInfoExpBeanList())
-                        isMe()
+                        if (mAllList!!.isNotEmpty()) {
+                            isMe()
+                        }
                     }
                 }
                 // Also runs for non-200 responses, so the refresh or load-more indicator is still
