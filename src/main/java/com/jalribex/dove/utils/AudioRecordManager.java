@@ -78,8 +78,13 @@ public class AudioRecordManager {
             updateStatus();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            mHandler.removeCallbacks(mUpdateStatusTimer);
             mMediaRecorder.release();
             mMediaRecorder = null;
+            new File(filePath).delete();
+            if (audioStatusUpdateListener != null) {
+                audioStatusUpdateListener.onStop("");
+            }
         }
     }
 
