@@ -140,7 +140,7 @@ public class OrderUtils {
                                         adapter.getData().remove(position);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        PromptUtil.showToast(context, "删除失败，" + response.procRespDesc);
+                                        PromptUtil.showToast(context, "删除失败，" + (response != null ? response.procRespDesc : ""));
                                     }
                                 }
                             });
