@@ -14,7 +14,9 @@ public class PinyinComparator<T> implements Comparator<T> {
         if (object1 instanceof PhoneModel) {
             PhoneModel o1 = (PhoneModel) object1;
             PhoneModel o2 = (PhoneModel) object2;
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
@@ -24,7 +26,9 @@ public class PinyinComparator<T> implements Comparator<T> {
         } else if (object1 instanceof UserEntity) {
             UserEntity o1 = (UserEntity) object1;
             UserEntity o2 = (UserEntity) object2;
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
@@ -34,7 +38,9 @@ public class PinyinComparator<T> implements Comparator<T> {
         }else if (object1 instanceof LogisticsEntity) {
             LogisticsEntity o1 = (LogisticsEntity) object1;
             LogisticsEntity o2 = (LogisticsEntity) object2;
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
