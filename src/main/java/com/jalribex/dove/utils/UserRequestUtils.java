@@ -42,8 +42,8 @@ public class UserRequestUtils {
                 } else {
                     if (mCallBackListener != null) {
                         ErrorResponse errorResponse = new ErrorResponse();
-                        errorResponse.msg = TextUtils.isEmpty(response.procRespDesc) ? "无数据" : response.procRespDesc;
-                        errorResponse.errorCode = TextUtils.isEmpty(response.procRespCode) ? 9999 : Integer.parseInt(response.procRespCode);
+                        errorResponse.msg = (response == null || TextUtils.isEmpty(response.procRespDesc)) ? "无数据" : response.procRespDesc;
+                        errorResponse.errorCode = (response == null || TextUtils.isEmpty(response.procRespCode)) ? 9999 : Integer.parseInt(response.procRespCode);
                         mCallBackListener.onErrorData(errorResponse);
                     }
                 }
