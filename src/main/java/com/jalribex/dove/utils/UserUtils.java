@@ -145,6 +145,7 @@ public class UserUtils {
         IMClientManager.getInstance(context).release();
         IMClientManager.getInstance(context).initMobileIMSDK();
 
+        final Context appContext = context.getApplicationContext();
         if (onLoginSucessObserver == null) {
             onLoginSucessObserver = new Observer() {
                 @Override
@@ -155,7 +156,7 @@ public class UserUtils {
                         Log.e("MainActivity", "IM登录成功并收到回调");
                     } else {
                         Log.e("MainActivity", "IM登录失败并收到回调");
-                        Toast.makeText(context, "登录失败，请联系客服", Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, "登录失败，请联系客服", Toast.LENGTH_LONG).show();
                     }
                 }
             };
