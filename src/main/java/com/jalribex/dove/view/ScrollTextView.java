@@ -75,6 +75,7 @@ public class ScrollTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         mStopMarquee = false;
         if (mTexts != null && !mTexts.isEmpty()) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 50);
         }
         super.onAttachedToWindow();
