@@ -107,7 +107,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     }
                 } else {
                     // A failure posts what=2 with the description, or null when there is no
-                    // response. The handler only closes the progress dialog and ignores obj.
+                    // response. The handler closes the progress dialog, shows obj and finishes.
                     Message message = new Message();
                     message.what = 2;
                     message.obj = response != null ? response.procRespDesc : null;
@@ -115,10 +115,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 }
             }
 
-            // Network errors are ignored, so this activity stays open.
+            // Network errors post what=3, which closes the progress dialog and finishes.
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                handler.sendEmptyMessage(3);
             }
         });
     }
@@ -138,7 +138,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     /**
      * Bound to the looper of the thread that constructs the activity. what=1 means login success;
-     * 2 and 3 only close the progress dialog.
+     * 2 and 3 close the progress dialog, show a message and finish.
      */
     Handler handler = new Handler() {
         @Override
@@ -151,8 +151,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 finish();
             } else if (msg.what == 2) {
                 PromptUtil.closeProgressDialog();
+                PromptUtil.showToast(WXEntryActivity.this, msg.obj != null ? msg.obj.toString() : "登录失败");
+                finish();
             } else if (msg.what == 3) {
                 PromptUtil.closeProgressDialog();
+                PromptUtil.showToast(WXEntryActivity.this, "登录失败");
+                finish();
             }
         }
     };
