@@ -110,6 +110,7 @@ public class RequestManager<T> {
             try {
                 if (!response.isSuccessful()) {
                     error(response.code(), response.message());
+                    response.close();
                     return;
                 }
                 BaseResponse baseResponse = JsonUtil.toObject(response.body().string(), BaseResponse.class);
