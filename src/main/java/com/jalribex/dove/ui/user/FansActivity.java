@@ -63,7 +63,7 @@ public class FansActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(this);
         userId = getIntent().getStringExtra("userId");
         setTitle("粉丝");
-        // This dialog is closed in notifyAdapter, which runs only after a "200" response.
+        // This dialog is closed in notifyAdapter, which runs after a "200" response or an error.
         PromptUtil.createDialog(this).show();
         getFans();
     }
@@ -163,7 +163,8 @@ public class FansActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                if (page > 1) page--;
+                notifyAdapter();
             }
         });
     }
@@ -212,16 +213,17 @@ public class FansActivity extends BaseActivity {
     private void delFriend(final int index) {
         DelFriend request = new DelFriend();
         // userInfoId is the fan being removed, and toUserInfoId is the signed-in user.
-        request.userInfoId = users.get(index).getUserInfoId();
+        final UserEntity target = users.get(index);
+        request.userInfoId = target.getUserInfoId();
         request.toUserInfoId = UserUtils.getUserId();
         RequestUtil.request(this, request, DelFansResponse.class, new RequestInterface<DelFansResponse>() {
             @Override
             public void onReceivedData(DelFansResponse delFansResponse) {
                 if (delFansResponse != null) {
                     if (delFansResponse.procRespCode.equals("200")) {
-                        // On success the row is removed locally by its saved index, without
-                        // fetching the list again.
-                        users.remove(index);
+                        // On success the fan's row is removed locally, without fetching the
+                        // list again.
+                        users.remove(target);
                         notifyAdapter();
                     } else {
                         PromptUtil.showToast(FansActivity.this, "取消失败");
