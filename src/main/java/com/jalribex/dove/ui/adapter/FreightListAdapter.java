@@ -123,7 +123,8 @@ public class FreightListAdapter extends BaseAdapter {
      */
     private void DelAddress(final int position) {
         DelFreightModelRequest delAddress = new DelFreightModelRequest();
-        delAddress.freightTemplateId = addresses.get(position).getId();
+        final FreightModel target = addresses.get(position);
+        delAddress.freightTemplateId = target.getId();
         RequestUtil.request(delAddress, BaseBean.class, new RequestInterface<BaseBean>() {
             // The list change and notifyDataSetChanged run on the main thread through
             // runOnUiThread.
@@ -135,10 +136,8 @@ public class FreightListAdapter extends BaseAdapter {
                         // Only procRespCode "200" counts as success. A null response or any other
                         // code shows a retry toast.
                         if(response!=null&&response.procRespCode.equals("200")) {
-                            // The event is posted before the removal because it reads the id from
-                            // addresses at this position.
-                            EventBus.getDefault().post(new DelModel("" + addresses.get(position).getId(),currentFreightModelId));
-                            addresses.remove(position);
+                            EventBus.getDefault().post(new DelModel("" + target.getId(),currentFreightModelId));
+                            addresses.remove(target);
                             notifyDataSetChanged();
                         }else{
                             Toast.makeText(mContext, "删除失败请重试", Toast.LENGTH_SHORT).show();

@@ -120,14 +120,15 @@ public class BlackListActivity extends BaseActivity {
         request.userInfoId = UserUtils.getUserId();
         // The position comes from the row tapped in the adapter, so it indexes mList as the user
         // saw it.
-        request.blackUserInfoId = mList.get(position).toUserInfoId;
+        final VisitorInfoBean target = mList.get(position);
+        request.blackUserInfoId = target.toUserInfoId;
 
         RequestUtil.request(this, request, VisitorResponse.class, new RequestInterface<VisitorResponse>() {
             @Override
             public void onReceivedData(VisitorResponse response) {
                 if (response != null && response.procRespCode.equals("200")) {
-                   // The same captured position is removed only after the server confirms.
-                   mList.remove(position);
+                   // The row is removed only after the server confirms.
+                   mList.remove(target);
                    notifyAdapter();
                 } else {
                     PromptUtil.showToast(BlackListActivity.this, "服务器异常");
