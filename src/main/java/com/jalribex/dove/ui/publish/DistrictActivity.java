@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenmedex.network.entity.city.CityExpBeanList;
 import com.fenmedex.network.request.basedata.GetCityDataRequest;
@@ -99,7 +100,12 @@ public class DistrictActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DistrictActivity.this, "获取地区列表失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenmedex.network.entity.city.CityExpBeanList;
 import com.fenmedex.network.request.basedata.GetCityDataRequest;
@@ -93,7 +94,12 @@ public class ProvinceActivity extends BaseActivity {
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ProvinceActivity.this, "获取地区列表失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -101,7 +107,7 @@ public class ProvinceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the result code is checked, not the request code. The child's fields are copied
-        // onto this activity's own intent, and the province name is added from the clicked row.
+        // onto this activity's own intent, and the province name is added from the child's intent.
         // The result then goes up with the same code 100, so the whole picker chain unwinds back
         // to the first caller.
         if (resultCode == 100) {
@@ -112,7 +118,7 @@ public class ProvinceActivity extends BaseActivity {
             i.putExtra("provinceId", data.getStringExtra("provinceId"));
             i.putExtra("district", data.getStringExtra("district"));
             i.putExtra("city", data.getStringExtra("city"));
-            i.putExtra("province", provinceList.get(curPosition).getName());
+            i.putExtra("province", data.getStringExtra("provinceName"));
             setResult(100, i);
             finish();
         }
