@@ -57,7 +57,7 @@ public class AddBankcardActivityFirst extends BaseActivity {
                         etUserNum.getText().toString().trim(), etPhone.getText().toString().trim())) {
                     // 如果输入的信息有效
                     Intent intent = new Intent(this, AddCardActivity3.class);
-                    intent.putExtra("phone", etPhone.getText().toString());
+                    intent.putExtra("phone", etPhone.getText().toString().trim());
                     intent.putExtra("isFirstAdd", true);
                     intent.putExtra("forChangePsd", true);
                     startActivity(intent);
