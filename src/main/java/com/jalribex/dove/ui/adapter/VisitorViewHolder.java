@@ -59,9 +59,9 @@ public class VisitorViewHolder extends RecyclerView.ViewHolder {
                 if (mClickListener != null) {
                     mClickListener.OnClickListener(2, getAdapterPosition());
                 }
-                // Returning false leaves the long press unconsumed, so releasing also fires the
-                // click and the listener gets type 2, then type 1.
-                return false;
+                // Returning true consumes the long press, so releasing fires no click of type 1
+                // after type 2.
+                return true;
             }
         });
     }
