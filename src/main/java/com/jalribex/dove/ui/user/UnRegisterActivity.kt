@@ -143,6 +143,7 @@ class UnRegisterActivity() : BaseActivity() {
 
                 override fun onErrorData(error: ErrorResponse) {
                     Log.e("registerActivity", "请求失败")
+                    PromptUtil.showToast(this@UnRegisterActivity, "注销失败")
                 }
             })
     }
@@ -202,5 +203,10 @@ class UnRegisterActivity() : BaseActivity() {
             return false
         }
         return true
+    }
+
+    override fun onDestroy() {
+        backHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
