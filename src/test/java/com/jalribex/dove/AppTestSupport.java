@@ -12,6 +12,7 @@ import com.fenmedex.network.request.user.GetRegisterCode;
 import com.fenmedex.network.request.user.RegisterRequest;
 import com.fenmedex.network.response.BaseBean;
 import com.fenmedex.widget.dialog.PromptUtil;
+import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.ui.user.LoginActivity;
 import com.jalribex.dove.utils.DeviceUtils;
 import com.jalribex.dove.utils.RequestUtil;
@@ -21,6 +22,7 @@ import com.net.app.interfaces.RequestInterface;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +57,8 @@ public final class AppTestSupport {
     public static synchronized Store servers() {
         if (RuntimeEnvironment.getApplication() != application) {
             // a new test: the permissions a device's user grants, and the statics that Robolectric keeps between
-            // tests (the tap guards, the shared progress dialog, the IM log-in debounce) start afresh
+            // tests (the tap guards, the shared progress dialog, the IM log-in debounce, the event bus with the
+            // earlier tests' screens on it, a kicked-out dialog still waiting) start afresh
             application = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
@@ -65,6 +68,8 @@ public final class AppTestSupport {
             setStatic(DebouncingOnClickListener.class, "enabled", true);
             setStatic(PromptUtil.class, "customProgressDialog", null);
             UserUtils.lastTime = 0;
+            setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(BaseActivity.class, "kickDialogPending", false);
         }
         if (backend == null) {
             try {

@@ -1,5 +1,6 @@
 package com.jalribex.dove.im;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.jalribex.dove.R;
@@ -9,6 +10,7 @@ import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
 import com.jalribex.dove.ui.user.ChangePsdActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.utils.UserUtils;
+import com.jalribex.dove.view.dialog.MyAlertDialog;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
 
@@ -24,6 +26,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.jalribex.dove.AppTestSupport.chatServer;
 import static com.jalribex.dove.AppTestSupport.loginNewUser;
@@ -84,20 +88,28 @@ public class ChatTransportTest {
         other.close();
     }
 
+    /** The kicked-out dialogs now showing. */
+    private static List<Dialog> kickDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MyAlertDialog && d.isShowing()).collect(Collectors.toList());
+    }
+
     @Test
     public void loggingInElsewhereLogsTheAppOutAndLoggingOutClosesTheLink() throws Exception {
         String me = loginWithIm();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the main screen waits paused under another one
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         ChangePsdActivity screen = Robolectric.buildActivity(ChangePsdActivity.class).setup().get();
         DatagramSocket elsewhere = peer(me);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> !kickDialogs().isEmpty());
+        assertEquals(1, kickDialogs().size());
+        kickDialogs().get(0).findViewById(R.id.tv_confirm).performClick();
         assertFalse(UserUtils.isLogin());
         // back on the main screen's 我的 tab, which offers the log-in, and the app stays off the chat server
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(3, back.getIntExtra("index", 0));
-        main.newIntent(back).pause().resume();
+        main.newIntent(back).resume();
         settle(3100);
+        assertEquals(0, kickDialogs().size());
         assertTrue(main.get().findViewById(R.id.rl_logout).isShown());
         assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
         assertTrue(chatServer().isOnline(me));
@@ -106,5 +118,17 @@ public class ChatTransportTest {
         String again = loginWithIm();
         UserUtils.doLogout(screen);
         waitUntil(() -> !chatServer().isOnline(again) && !ClientCoreSDK.getInstance().isConnectedToServer());
+    }
+
+    @Test
+    public void loggedInElsewhereWhileTheAppIsAwayItLogsOutAndSaysSoOnReturn() throws Exception {
+        String me = loginWithIm();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        DatagramSocket elsewhere = peer(me);
+        waitUntil(() -> !UserUtils.isLogin());
+        assertEquals(0, kickDialogs().size());
+        main.restart().resume();
+        assertEquals(1, kickDialogs().size());
+        elsewhere.close();
     }
 }
