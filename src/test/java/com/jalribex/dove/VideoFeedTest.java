@@ -15,6 +15,7 @@ import com.jalribex.dove.ui.user.LoginActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.video.EpitomeVideoActivity;
 import com.jalribex.dove.utils.UserUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import static com.jalribex.dove.BrowseFixtures.newUser;
 import static com.jalribex.dove.BrowseFixtures.publish;
 import static com.jalribex.dove.BrowseFixtures.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +133,31 @@ public class VideoFeedTest {
         waitUntil(() -> report(store, doveId) != null);
         assertEquals("盗用别人的图片", report(store, doveId).data.get("content"));
         assertTrue(store.objects.containsKey(((List<?>) report(store, doveId).data.get("imageList")).get(0)));
+    }
+
+    @Test
+    public void aRefreshThatComesBackEmptyKeepsTheFeedOpen() {
+        Store store = servers();
+        newUser();
+        String title = "空刷新" + System.nanoTime() % 100000;
+        // a strain no other test films, so this dove is the whole feed
+        publish(title, 2, 150, "video/e.mp4", 10104);
+        newUser();
+        EpitomeVideoActivity video = openFromHome(title);
+        // the opened dove, then the feed's first page, which holds it again
+        waitUntil(() -> video.getTikTokAdapter().getItemCount() == 2);
+
+        synchronized (store) {
+            for (Store.Dove d : store.doves.values()) {
+                if (d.classId == 10104) {
+                    d.status = 0;
+                }
+            }
+        }
+        ((SmartRefreshLayout) video.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> video.getTikTokAdapter().getItemCount() == 0);
+        settle(300);
+        assertFalse(video.isFinishing());
     }
 
     private static Store.Record report(Store store, long doveId) {
