@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import dovestub.Store;
 
@@ -40,6 +41,7 @@ import static com.jalribex.dove.BrowseFixtures.texts;
 import static com.jalribex.dove.DoveDetailTest.detail;
 import static com.jalribex.dove.DoveDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -196,5 +198,21 @@ public class PeoplePagesTest {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("鸽友" + visitor.substring(7)));
+    }
+
+    @Test
+    public void theShopOfAnAccountThatDoesNotExistSaysSoAndIgnoresAddFriend() {
+        Store store = servers();
+        newUser();
+        long visitor = Long.parseLong(UserUtils.getUserId());
+        HomePageActivity shop = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent().putExtra(HomePageActivity.FLAG_USERID, 99999999)).setup().get();
+        // the page's load is answered 404 (no such account)
+        settle(1500);
+        shop.findViewById(R.id.addFriendsBtn).performClick();
+        waitUntil(() -> "加载失败。".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertFalse(shop.isFinishing());
+        assertNull(store.follow(visitor, 99999999L));
     }
 }
