@@ -211,6 +211,39 @@ public class HomeBrowseTest {
     }
 
     @Test
+    public void aStrainPickedAfterLoadMoreListsOnlyThatStrain() {
+        servers();
+        newUser();
+        String run = unique("詹森页");
+        for (int i = 0; i <= 20; i++) {
+            publish(run + "-" + i, 2, 100 + i, null, 10101);
+        }
+        String janaarden = unique("杨阿腾页");
+        publish(janaarden, 2, 300, null, 10102);
+        Intent intent = new Intent().putExtra(ProductListActivity.Companion.getTypeIdFlag(), 101);
+        ProductListActivity category = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        RecyclerView list = category.findViewById(R.id.productListView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) category.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() > 20);
+
+        waitUntil(() -> {
+            // the picker offers the strains once their list has arrived
+            category.findViewById(R.id.btnFilter).performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            picker.dismiss();
+            return picker.getListView().getCount() > 2;
+        });
+        category.findViewById(R.id.btnFilter).performClick();
+        assertEquals("杨阿腾", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2].toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitUntil(() -> list.getAdapter().getItemCount() < 20);
+        settle(100);
+        assertTrue(texts(list).contains(janaarden));
+        assertFalse(texts(list).contains(run + "-20"));
+    }
+
+    @Test
     public void searchWithNoMatchSaysSoAndOffersGuessLikeFromItsFirstPageEachTime() {
         servers();
         newUser();
