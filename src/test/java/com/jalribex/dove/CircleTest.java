@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -362,6 +363,42 @@ public class CircleTest {
         synchronized (store) {
             assertEquals(9, store.posts.values().stream().filter(p -> p.userId == id(a)).findFirst().get().images.size());
         }
+    }
+
+    @Test
+    public void theLatestTabShowsEachPostOnce() {
+        String a = newLogin();
+        String text = "一条" + tag;
+        post(a, text);
+        MainActivity main = circle();
+        ExpandableListView list = (ExpandableListView) list(main);
+        inRow(list, text, R.id.tv_name);
+        int posts = list.getExpandableListAdapter().getGroupCount();
+
+        list.findViewById(R.id.text2).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertEquals(posts, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFansPickerLoadsTheFansPastTheFirstTwentyOnLoadMore() {
+        String[] fanIds = new String[25];
+        for (int i = 0; i < fanIds.length; i++) {
+            fanIds[i] = idOf(register("123456"));
+        }
+        String a = newLogin();
+        for (String fan : fanIds) {
+            follow(fan, a);
+        }
+        PublishDoveGroupActivity pub = publishScreen(circle());
+        pub.findViewById(R.id.noApperLayout).performClick();
+        FriendsActivity picker = next(pub, FriendsActivity.class);
+        RecyclerView fans = ((FenmedexRecyclerView) picker.findViewById(R.id.lv_skill_list)).getRecyclerView();
+        waitUntil(() -> fans.getAdapter() != null && fans.getAdapter().getItemCount() == 20);
+        fans.scrollBy(0, 100000);
+        waitUntil(() -> fans.getAdapter().getItemCount() == 25);
     }
 
     // ---- helpers ----
