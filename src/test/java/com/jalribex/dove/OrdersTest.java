@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -461,6 +463,25 @@ public class OrdersTest {
         }
     }
 
+    @Test
+    public void ordersLoadedByScrollingOnAreNotListedTwiceWhenTheListComesBack() {
+        String seller = register("123456"), buyer = register("123456");
+        long dove = dove(seller, 21);
+        for (int i = 0; i < 21; i++) order(buyer, dove);
+
+        login(buyer, "123456");
+        ActivityController<OrderListActivity> c = openOrderList(R.id.ll_buyer_layout);
+        ListView lv = listView(c.get(), 0);
+        waitUntil(() -> lv.getAdapter().getCount() == 20);
+        settle(1000); // the list loads on creation and again on resume: both first pages have come
+        ((SmartRefreshLayout) page(c.get(), 0).findViewById(R.id.refresh_layout)).autoLoadMore();
+        waitUntil(() -> lv.getAdapter().getCount() == 21);
+        c.pause().resume();
+        waitUntil(() -> lv.getAdapter().getCount() != 21); // the reload on coming back has answered
+        List<String> nos = orderNos(c.get(), 0);
+        assertEquals(nos.toString(), new HashSet<>(nos).size(), nos.size());
+    }
+
     // ---- buying through the backend operations the pay screen sends ----
 
     private long id(String phone) {
@@ -616,12 +637,19 @@ public class OrdersTest {
 
     /** Mine's buyer (ll_buyer_layout) or seller (ll_sale_layout) entry, tapped on the main screen. */
     private static OrderListActivity orderList(int entry) {
+        return openOrderList(entry).get();
+    }
+
+    /** As orderList, keeping the screen's lifecycle in hand (to leave it and come back). */
+    private static ActivityController<OrderListActivity> openOrderList(int entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> MainActivity.mBaseData != null);
         main.findViewById(R.id.tab_mine).performClick();
         settle(200);
         main.findViewById(entry).performClick();
-        return next(main, OrderListActivity.class);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderListActivity.class, intent).setup();
     }
 
     /** The list of tab `page`, once its first answer has arrived. */
