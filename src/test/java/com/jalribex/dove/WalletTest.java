@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cjj.MaterialRefreshLayout;
 import com.fenmedex.network.request.BasicRequest;
 import com.fenmedex.network.request.user.GetRegisterCode;
 import com.fenmedex.network.request.user.SetPayPsdRequest;
@@ -211,6 +212,22 @@ public class WalletTest {
         settle(300);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("两次输入的密码不相同"));
         assertNull(store.user(id).payPassword);
+    }
+
+    @Test
+    public void billsLoadedByScrollingOnAreAddedBelowTheFirstPage() {
+        Store store = servers();
+        long id = verifiedUser();
+        for (int i = 0; i < 25; i++) store.bill(id, "账单" + i, 1, null, 0, 0);
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.ll_zhangdan).performClick();
+        ZhangdanActivity bills = next(wallet, ZhangdanActivity.class);
+        ListView list = bills.findViewById(R.id.lv_list);
+        waitUntil(() -> count(list) == 20);
+        ((MaterialRefreshLayout) bills.findViewById(R.id.refresh)).autoRefreshLoadMore();
+        waitUntil(() -> count(list) == 25);
+        settle(300);
+        assertEquals(25, count(list));
     }
 
     // ---- helpers ----
