@@ -303,6 +303,35 @@ public class PublishDoveTest {
         for (Store.Dove d : store.doves.values()) assertTrue(d.userId != Long.parseLong(userId));
     }
 
+    @Test
+    public void aPriceOfOnlyADotIsRefusedWhenPublishingAndWhenEditingThePrice() throws Exception {
+        String userId = sellerWithProfile();
+        long template = newTemplate(userId, "华东包邮");
+        FragmentActivity add = openPublishForm();
+        fillForm(add, "詹森种鸽");
+        ((EditText) add.findViewById(R.id.salePrice)).setText(".");
+        pick(add, R.id.addPicLayout, image(add, "cover.png"));
+        pick(add, R.id.addVideoLayout, video(add));
+        chooseTemplate(add, "华东包邮");
+        send(add);
+        assertEquals("请输入商品售价", ShadowToast.getTextOfLatestToast());
+        settle(1000);
+        assertFalse(add.isFinishing());
+        for (Store.Dove d : store.doves.values()) assertTrue(d.userId != Long.parseLong(userId));
+
+        long dove = auctionDove(userId, template);
+        bidAsAnotherUser(dove, 600);
+        MyProductActivity mine = openMyDoves(Robolectric.buildActivity(MainActivity.class).setup().get());
+        row(mine, 0).findViewById(R.id.btn_edit).performClick();
+        EditDovePriceActivity edit = Robolectric.buildActivity(EditDovePriceActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) edit.findViewById(R.id.priceEt)).setText(".");
+        edit.findViewById(R.id.btn_edit).performClick();
+        assertEquals("请输入期望价格", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertFalse(edit.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** A logged-in seller whose profile has an area and a birthday, as publishing asks. */
