@@ -1,5 +1,6 @@
 package com.jalribex.dove;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
@@ -16,8 +17,11 @@ import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.servers;
 import static com.jalribex.dove.AppTestSupport.settle;
 import static com.jalribex.dove.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,5 +41,21 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.fl_content).isShown());
         waitUntil(() -> MainActivity.mBaseData != null);
         assertNotNull(MainActivity.mBaseData.baseLinkBeanList);
+    }
+
+    @Test
+    public void aWholeTouchOnTheLastGuidePageOpensTheMainScreenOnce() {
+        servers();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                pager.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+            }
+        }
+        Intent main = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }
