@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-6: log in with phone or WeChat, register, reset and change the password. */
+/** Log in with phone or WeChat, register, reset and change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

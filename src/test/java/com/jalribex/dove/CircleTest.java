@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-43: the dove circle, posting, follows and fans, notices, finding a user; the position fix. */
+/** The dove circle, posting, follows and fans, notices, finding a user; the device position stored at the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest {
@@ -312,7 +312,7 @@ public class CircleTest {
         assertEquals("116.46", CommonUtils.getStringFromSP(SharedPreferenceConstant.LOT));
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules these rest on ----
 
     @Test
     public void tappingAnothersCommentRepliesAndOnlyOnesOwnCommentIsDeleted() {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17, 18 and 28: a dove's detail, its reviews, my collected doves. */
+/** A dove's detail, its reviews, my collected doves. */
 @RunWith(RobolectricTestRunner.class)
 public class DoveDetailTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-15: the home tab, a category's list and searching. */
+/** The home tab, a category's list and searching. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 

@@ -100,7 +100,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32-34: the buyer's and the seller's order lists and what is done from them. Orders are
+ * The buyer's and the seller's order lists and what is done from them. Orders are
  * bought through the operations the pay screen sends (SaleOrder.apply, itemSN, PayResult.dovePay);
  * the order screens are then driven from Mine's entries.
  */
@@ -122,7 +122,7 @@ public class OrdersTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- jobs ----
+    // ---- what each side does ----
 
     @Test
     public void buyerConfirmsReceiptAndReviewsAndTheReviewShowsOnTheDove() {

@@ -67,7 +67,7 @@ public class PayTest {
 
     private static final String PAY_PSD = "246810";
 
-    // ---- the jobs ----
+    // ---- buying and paying ----
 
     @Test
     public void buyNowFromTheDetailPaysFromTheWallet() {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29-31: my visitors, the people I invited, another user's shop page. */
+/** My visitors, the people I invited, another user's shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class PeoplePagesTest {
 

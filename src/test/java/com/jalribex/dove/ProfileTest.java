@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4's profile step, job 7 (edit my profile) and job 8 (real-name verification). */
+/** Completing the profile after registering, editing my profile and real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

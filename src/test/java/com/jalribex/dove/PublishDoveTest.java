@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing, sharing and managing doves, and freight templates (jobs 23, 24, 25, 27). */
+/** Publishing, sharing and managing doves, and freight templates. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDoveTest {
 

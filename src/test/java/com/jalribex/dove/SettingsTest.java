@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "mine" tab and its settings: jobs 9 (log-out button), 10 (delete my account), 11, 12 (addresses), 13 (blacklist). */
+/** The "mine" tab and its settings: the log-out button, deleting my account, the other settings rows, addresses and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the swipe video feed opened from the home tab. */
+/** The swipe video feed opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
 

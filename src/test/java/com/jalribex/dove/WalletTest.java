@@ -63,13 +63,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet: withdrawals with records and bills, bank cards, the pay password (jobs 35-37). */
+/** Wallet: withdrawals with records and bills, bank cards, the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private static final String CARD = "6222021234567890";
 
-    // ---- the jobs ----
+    // ---- using the wallet ----
 
     @Test
     public void withdrawalLowersTheBalanceAndShowsInTheRecordsAndTheBills() {

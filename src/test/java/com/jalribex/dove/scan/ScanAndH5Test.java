@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44 (scan a friend code, pay a receive-money code) and job 45 (an H5 page's bridge). */
+/** Scanning a friend code, paying a receive-money code, and an H5 page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndH5Test {
 
