@@ -29,6 +29,7 @@ import com.jalribex.dove.ui.order.MyAuctionActivity;
 import com.jalribex.dove.ui.order.PayActivity;
 import com.jalribex.dove.ui.order.PaySuccessActivity;
 import com.jalribex.dove.ui.order.WalletLeftActivity;
+import com.jalribex.dove.ui.publish.AddressListActivity;
 import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.user.SetPayPsdActivity;
 import com.jalribex.dove.utils.RequestUtil;
@@ -254,6 +255,78 @@ public class PayTest {
         assertEquals(500, store.user(me).wallet, 0.001);
     }
 
+    @Test
+    public void anAddressPickedAfterAFailedPayIsTheOneTheOrderGoesTo() {
+        Store store = servers();
+        Store.Dove dove = publish(newUser(), 2, 150);
+        long buyer = buyer(1000);
+        addAddress(buyer);
+        addAddress(buyer, "李四");
+        AuctionDetailActivity detail = openDetail(dove.id, "下单购买");
+        detail.findViewById(R.id.bidAuctionBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        PayActivity pay = next(detail, PayActivity.class);
+        waitUntil(() -> text(pay, R.id.addressNameTv).startsWith("张三"));
+        pay(pay, "000000");
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        pay.findViewById(R.id.addressLayout).performClick();
+        AddressListActivity pick = next(pay, AddressListActivity.class);
+        ListView lv = pick.findViewById(R.id.lv_address);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        lv.performItemClick(null, 1, 1);
+        shadowOf(pay).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(text(pay, R.id.addressNameTv).startsWith("李四"));
+        pay(pay, PAY_PSD);
+        waitUntil(pay::isFinishing);
+        long second = store.addresses.stream().filter(a -> a.userId == buyer && "李四".equals(a.name)).findFirst().get().id;
+        Store.Order paid = store.orders.values().stream().filter(o -> o.buyerId == buyer && o.status == 1).findFirst().get();
+        assertEquals(second, paid.addressId);
+    }
+
+    @Test
+    public void aBidOrRaiseThatIsNotANumberIsRefused() {
+        servers();
+        Store.Dove dove = publish(newUser(), 1, 100);
+        buyer(1000);
+        // an auction's detail shows the rules the app loads when it starts
+        MainActivity.getBaseDatas();
+        waitUntil(() -> MainActivity.mBaseData != null);
+        AuctionDetailActivity detail = openDetail(dove.id, "出价抢购");
+        detail.findViewById(R.id.bidAuctionBtn).performClick();
+        AuctionBidActivity bid = next(detail, AuctionBidActivity.class);
+        ((EditText) bid.findViewById(R.id.currentPriceTv)).setText(".");
+        bid.findViewById(R.id.gotoPayBtn).performClick();
+        assertEquals("请输入高于100.0元的价格", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bid).getNextStartedActivity());
+        assertFalse(bid.isFinishing());
+
+        AuctionSiteActivity site = Robolectric.buildActivity(AuctionSiteActivity.class,
+                new Intent().putExtra("doveInfoID", String.valueOf(dove.id))).setup().get();
+        waitUntil(() -> "出价".equals(text(site, R.id.payTypeView)));
+        ((EditText) site.findViewById(R.id.addPriceTv)).setText(".");
+        site.findViewById(R.id.addPriceBtn).performClick();
+        assertEquals("请输入高于100元的价格", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(site).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClearedQuantityInTheBuyDialogOrdersNothingAndPlusThenGivesOne() {
+        servers();
+        Store.Dove dove = publish(newUser(), 2, 150);
+        buyer(1000);
+        AuctionDetailActivity detail = openDetail(dove.id, "下单购买");
+        detail.findViewById(R.id.bidAuctionBtn).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        EditText number = pop.findViewById(R.id.numberTv);
+        number.setText("");
+        pop.findViewById(R.id.btn_confirm).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(pop.isShowing());
+        pop.findViewById(R.id.addBtn).performClick();
+        assertEquals("1", number.getText().toString());
+    }
+
     // ---- setting up ----
 
     /** 注册一个账号（不登录），返回其 id */
@@ -299,9 +372,13 @@ public class PayTest {
     }
 
     private static void addAddress(long userId) {
+        addAddress(userId, "张三");
+    }
+
+    private static void addAddress(long userId, String name) {
         AddressBean a = new AddressBean();
         a.userInfoId = (int) userId;
-        a.name = "张三";
+        a.name = name;
         a.mobile = "13800000000";
         a.provinceId = 110000;
         a.cityId = 110100;
