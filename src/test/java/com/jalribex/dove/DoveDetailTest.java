@@ -10,6 +10,7 @@ import cn.jiguang.imui.response.ConversationBean;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.fenmedex.network.request.dove.DoveCollectRequest;
+import com.jalribex.dove.ui.auction.AuctionBidActivity;
 import com.jalribex.dove.ui.auction.AuctionDetailActivity;
 import com.jalribex.dove.ui.auction.AuctionUtils;
 import com.jalribex.dove.ui.auction.CommentListActivity;
@@ -226,5 +227,29 @@ public class DoveDetailTest {
         buyAndReview(second, seller, doveId, "第二条评价");
         ((SmartRefreshLayout) reviews.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil(() -> texts(reviews.findViewById(R.id.lv_list)).contains("第二条评价"));
+    }
+
+    @Test
+    public void comingBackFromTheBidScreenShowsTheDovesImagesOnce() {
+        Store store = servers();
+        newUser();
+        String title = "出价鸽" + System.nanoTime() % 100000;
+        int doveId = publish(title, 1, 100, null);
+        newUser();
+        // an auction's detail shows the rules the app loads when it starts
+        MainActivity.getBaseDatas();
+        waitUntil(() -> MainActivity.mBaseData != null);
+        AuctionDetailActivity detail = detail(doveId, title);
+        LinearLayout images = detail.findViewById(R.id.doveImageLayout);
+        assertEquals(1, images.getChildCount());
+
+        detail.findViewById(R.id.bidAuctionBtn).performClick();
+        AuctionBidActivity bid = next(detail, AuctionBidActivity.class);
+        bid.findViewById(R.id.btn_back).performClick();
+        // meanwhile the seller renames the dove, so the reloaded detail can be told apart
+        store.doves.get((long) doveId).title = title + "改";
+        shadowOf(detail).receiveResult(bid.getIntent(), shadowOf(bid).getResultCode(), null);
+        waitUntil(() -> text(detail, R.id.doveTitle).startsWith(title + "改"));
+        assertEquals(1, images.getChildCount());
     }
 }
