@@ -27,8 +27,10 @@ import static com.jalribex.dove.AppTestSupport.loginNewUser;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.register;
 import static com.jalribex.dove.AppTestSupport.servers;
+import static com.jalribex.dove.AppTestSupport.settle;
 import static com.jalribex.dove.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +55,8 @@ public class ScanAndH5Test {
         next(scanner, HomePageActivity.class);
     }
 
-    @Test
-    public void payingAReceiveMoneyCodeMovesMoneyBetweenTheTwoWallets() {
-        Store store = servers();
-        long receiver = store.userByPhone(register("123456")).id;
+    /** Logs in a new user with pay password 246810 and 100 in the wallet; returns the user's id. */
+    private static String payer(Store store) {
         String payer = loginNewUser();
         GetRegisterCode code = new GetRegisterCode();
         code.phone = store.user(Long.parseLong(payer)).phone;
@@ -68,6 +68,14 @@ public class ScanAndH5Test {
         setPsd.code = store.lastCode(code.phone);
         call(setPsd);
         store.deposit(Long.parseLong(payer), 100);
+        return payer;
+    }
+
+    @Test
+    public void payingAReceiveMoneyCodeMovesMoneyBetweenTheTwoWallets() {
+        Store store = servers();
+        long receiver = store.userByPhone(register("123456")).id;
+        String payer = payer(store);
 
         QrCodeActivity scanner = scan("ScanType02," + receiver);
         scanner.findViewById(R.id.btn_pay).performClick();
@@ -78,6 +86,23 @@ public class ScanAndH5Test {
         waitUntil(scanner::isFinishing);
         assertEquals(70, store.user(Long.parseLong(payer)).wallet, 0.001);
         assertEquals(30, store.user(receiver).wallet, 0.001);
+    }
+
+    @Test
+    public void anAmountThatIsNotANumberIsRefusedAndNothingIsPaid() {
+        Store store = servers();
+        long receiver = store.userByPhone(register("123456")).id;
+        String payer = payer(store);
+
+        QrCodeActivity scanner = scan("ScanType02," + receiver);
+        ((EditText) scanner.findViewById(R.id.et_amount)).setText(".");
+        ((EditText) scanner.findViewById(R.id.et_pay_psd)).setText("246810");
+        scanner.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertFalse(scanner.isFinishing());
+        assertEquals(100, store.user(Long.parseLong(payer)).wallet, 0.001);
+        assertEquals(0, store.user(receiver).wallet, 0.001);
     }
 
     @Test
