@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * activity or delete the template after a confirm dialog.
  */
 public class FreightListAdapter extends BaseAdapter {
-    private ArrayList<FreightModel> addresses;
+    private ArrayList<FreightModel> freightModels;
     private Context mContext;
     /**
      * The id of the template currently in use. It is sent with the delete event so receivers can
@@ -39,14 +39,14 @@ public class FreightListAdapter extends BaseAdapter {
     private String currentFreightModelId;
 
     public FreightListAdapter(Context mContext, ArrayList<FreightModel> callList,String currentFreightModelId) {
-        this.addresses = callList;
+        this.freightModels = callList;
         this.mContext = mContext;
         this.currentFreightModelId = currentFreightModelId;
     }
 
     @Override
     public int getCount() {
-        return addresses.size();
+        return freightModels.size();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FreightListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View conView, ViewGroup viewGroup) {
-        final FreightModel address = addresses.get(i);
+        final FreightModel freightModel = freightModels.get(i);
         Holder mHolder = null;
         if (conView == null) {
             conView = LayoutInflater.from(mContext).inflate(
@@ -76,7 +76,7 @@ public class FreightListAdapter extends BaseAdapter {
             mHolder = (Holder) conView.getTag();
         }
 
-        mHolder.tv_name.setText(address.getTemplateName());
+        mHolder.tv_name.setText(freightModel.getTemplateName());
         // Listeners are set again on every bind, so a recycled row acts on the item it shows now.
         mHolder.tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class FreightListAdapter extends BaseAdapter {
                 // Returns the id with result code -1 (Activity.RESULT_OK) and closes the screen.
                 // mContext must be an Activity.
                 Intent i = new Intent();
-                i.putExtra("freightModelId",address.id);
+                i.putExtra("freightModelId",freightModel.id);
                 ((Activity)mContext).setResult(-1,i);
                 ((Activity)mContext).finish();
             }
@@ -100,7 +100,7 @@ public class FreightListAdapter extends BaseAdapter {
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DelAddress(i);
+                                delFreightModel(i);
                                 mMaterialDialog.dismiss();
 
                             }
@@ -121,11 +121,11 @@ public class FreightListAdapter extends BaseAdapter {
      * Deletes the template at this index on the server. The index is the one captured when the row
      * was bound.
      */
-    private void DelAddress(final int position) {
-        DelFreightModelRequest delAddress = new DelFreightModelRequest();
-        final FreightModel target = addresses.get(position);
-        delAddress.freightTemplateId = target.getId();
-        RequestUtil.request(delAddress, BaseBean.class, new RequestInterface<BaseBean>() {
+    private void delFreightModel(final int position) {
+        DelFreightModelRequest request = new DelFreightModelRequest();
+        final FreightModel target = freightModels.get(position);
+        request.freightTemplateId = target.getId();
+        RequestUtil.request(request, BaseBean.class, new RequestInterface<BaseBean>() {
             // The list change and notifyDataSetChanged run on the main thread through
             // runOnUiThread.
             @Override
@@ -137,7 +137,7 @@ public class FreightListAdapter extends BaseAdapter {
                         // code shows a retry toast.
                         if(response!=null&&response.procRespCode.equals("200")) {
                             EventBus.getDefault().post(new DelModel("" + target.getId(),currentFreightModelId));
-                            addresses.remove(target);
+                            freightModels.remove(target);
                             notifyDataSetChanged();
                         }else{
                             Toast.makeText(mContext, "删除失败请重试", Toast.LENGTH_SHORT).show();
