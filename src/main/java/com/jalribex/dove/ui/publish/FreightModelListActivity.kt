@@ -26,9 +26,9 @@ class FreightModelListActivity : BaseActivity() {
     override fun initWidget() {
     }
 
-    var addresses: ArrayList<FreightModel> = ArrayList()
+    var freightModels: ArrayList<FreightModel> = ArrayList()
 
-     var addressListAdapter: FreightListAdapter? = null
+     var freightListAdapter: FreightListAdapter? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class FreightModelListActivity : BaseActivity() {
 
         StatusBarUtil.setHalfTransparent(this)
         // The list is loaded once here and is not reloaded on resume.
-        getAddressList()
+        getFreightModelList()
         btn_back.setOnClickListener {
             finish()
         }
@@ -67,7 +67,7 @@ class FreightModelListActivity : BaseActivity() {
         }
     }
 
-    private fun getAddressList() {
+    private fun getFreightModelList() {
 
         var request = FreightModelsRequest()
         request.userInfoId = UserUtils.getUserId()
@@ -80,7 +80,7 @@ class FreightModelListActivity : BaseActivity() {
                     }
 
                     override fun onReceivedData(response: FreightModelsResponse?) {
-                        addresses = response?.doveInfoFreightTemplateExpBeanList as? ArrayList<FreightModel> ?: return
+                        freightModels = response?.doveInfoFreightTemplateExpBeanList as? ArrayList<FreightModel> ?: return
                         runOnUiThread {
                             // Id of the template currently selected by the caller, if any
                             var freightModelId = intent.getStringExtra("freightModelId")
@@ -89,8 +89,8 @@ class FreightModelListActivity : BaseActivity() {
                             if (TextUtils.isEmpty(freightModelId)) {
                                 freightModelId=""
                             }
-                            addressListAdapter = FreightListAdapter(this@FreightModelListActivity, addresses,freightModelId)
-                            lv_address.adapter = addressListAdapter
+                            freightListAdapter = FreightListAdapter(this@FreightModelListActivity, freightModels,freightModelId)
+                            lv_address.adapter = freightListAdapter
                         }
                     }
 
