@@ -28,7 +28,7 @@ import java.util.ArrayList
  */
 class AuctionerListActivity : Activity(), AdapterItemViewClickListener {
 
-    private var orderListModels: ArrayList<AuctionUserListModel> = ArrayList()
+    private var bidders: ArrayList<AuctionUserListModel> = ArrayList()
     private var adapter: AuctionerListAdapter? = null
 
     /**
@@ -90,8 +90,8 @@ class AuctionerListActivity : Activity(), AdapterItemViewClickListener {
                     // Only a non-null response with code "200" changes the list. Any other result
                     // leaves the previous rows in place.
                     if (response != null && response.procRespCode == "200") {
-                        if (page == 1) orderListModels.clear()
-                        orderListModels.addAll(response.doveAuctionItemExpBeanList)
+                        if (page == 1) bidders.clear()
+                        bidders.addAll(response.doveAuctionItemExpBeanList)
                     }
                     // This runs for both outcomes, so the refresh and load-more indicators and the
                     // progress dialog are closed either way.
@@ -106,7 +106,7 @@ class AuctionerListActivity : Activity(), AdapterItemViewClickListener {
      */
     private fun notifyAdapter() {
         if (adapter == null) {
-            adapter = AuctionerListAdapter(this, orderListModels)
+            adapter = AuctionerListAdapter(this, bidders)
             findViewById<ListView>(R.id.lv_list).adapter = adapter
             adapter!!.setAdapterItemViewClickListener(this)
         } else {

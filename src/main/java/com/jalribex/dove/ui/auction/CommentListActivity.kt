@@ -29,7 +29,7 @@ import java.util.ArrayList
  */
 class CommentListActivity : Activity(), AdapterItemViewClickListener {
 
-    private var orderListModels: ArrayList<AuctionCommentItem> = ArrayList()
+    private var comments: ArrayList<AuctionCommentItem> = ArrayList()
     private var adapter: CommentListAdapter? = null
 
     /**
@@ -48,11 +48,11 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
         findViewById<TextView>(R.id.tv_title).text = "商品评价"
         getList()
         // Opens the home page of the commenter in the tapped row. The position indexes
-        // orderListModels, which holds the rows loaded so far.
+        // comments, which holds the rows loaded so far.
         findViewById<ListView>(R.id.lv_list).setOnItemClickListener { parent, view, position, id ->
             UserUtils.gotoHomePageActivity(
                 this,
-                orderListModels[position].userInfoId
+                comments[position].userInfoId
             )
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
@@ -99,9 +99,9 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
                     if (response != null && response.procRespCode == "200") {
                         // In place: the adapter holds this list
                         if (page == 1) {
-                            orderListModels.clear()
+                            comments.clear()
                         }
-                        orderListModels.addAll(response.baseOrderCommentExpBeanList)
+                        comments.addAll(response.baseOrderCommentExpBeanList)
                     } else {
                         PromptUtil.showToastCenter(
                             this@CommentListActivity,
@@ -121,7 +121,7 @@ class CommentListActivity : Activity(), AdapterItemViewClickListener {
      */
     private fun notifyAdapter() {
         if (adapter == null) {
-            adapter = CommentListAdapter(this, orderListModels)
+            adapter = CommentListAdapter(this, comments)
             findViewById<ListView>(R.id.lv_list).adapter = adapter
             adapter!!.setAdapterItemViewClickListener(this)
         } else {
