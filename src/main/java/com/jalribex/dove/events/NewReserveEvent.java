@@ -9,14 +9,14 @@ public class NewReserveEvent {
     private int type;//预约类型
 
     /**
-     * Both values are fixed here. HasVisiter returns this reservation flag, not a visitor flag.
+     * Both values are fixed here. HasReserve returns the reservation flag.
      */
     public NewReserveEvent(boolean isNew,int type){
         hasReserve = isNew;
         this.type=type;
     }
 
-    public boolean HasVisiter(){
+    public boolean HasReserve(){
         return hasReserve;
     }
 
