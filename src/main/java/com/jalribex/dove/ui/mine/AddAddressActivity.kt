@@ -131,8 +131,8 @@ class AddAddressActivity : Activity() {
             provinceId = data.getStringExtra("provinceId")
             val area = data.getStringExtra("area")
             if (!TextUtils.isEmpty(area)) {
-                val tv_ssg = findViewById<TextView>(R.id.et_ssq)
-                tv_ssg.text = area
+                val ssq = findViewById<TextView>(R.id.et_ssq)
+                ssq.text = area
             } else {
                 PromptUtil.showToast(this, "服务器异常，请重试")
             }
