@@ -1,7 +1,6 @@
 package com.jalribex.dove.ui.user
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +14,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import com.fenmedex.network.request.BasicRequest
 import com.fenmedex.network.request.user.GetRegisterCode
 import com.fenmedex.network.request.user.RegisterRequest
 import com.fenmedex.network.response.usermodule.GetCodeBean
@@ -75,13 +73,13 @@ class RegisterActivity() : BaseActivity() {
         val request = GetRegisterCode()
         request.phone = findViewById<EditText>(R.id.et_phone).text.toString()
         request.type = "1"
-        RequestUtil.request(this as Activity,request as BasicRequest,GetCodeBean::class.java,object :RequestInterface<GetCodeBean>{
+        RequestUtil.request(this,request,GetCodeBean::class.java,object :RequestInterface<GetCodeBean>{
             override fun onReceivedData(response: GetCodeBean?) {
                 Log.e("registerActivity","resultStr======"+response+"!!.procRespDesc.toString()")
                 if (response != null && response.procRespCode =="200"){
                     backHandler!!.sendEmptyMessage(0)
                 }else{
-                    PromptUtil.showToast(this@RegisterActivity as Context, response!!.procRespDesc)
+                    PromptUtil.showToast(this@RegisterActivity, response!!.procRespDesc)
                     resetGetCodeBtn()
                 }
             }
@@ -97,7 +95,7 @@ class RegisterActivity() : BaseActivity() {
         request.code = findViewById<EditText>(R.id.et_code).text.toString()
         request.cdk = findViewById<EditText>(R.id.et_CDK).text.toString()
         request.passWord = findViewById<EditText>(R.id.et_psd).text.toString()
-        RequestUtil.request(this as Activity, request as BasicRequest, RegisterBean::class.java,object :RequestInterface<RegisterBean>{
+        RequestUtil.request(this, request, RegisterBean::class.java,object :RequestInterface<RegisterBean>{
             override fun onReceivedData(response: RegisterBean?) {
                 if (response != null && response.procRespCode=="200"){
                     Log.e("registerActivity","resultStr======" + response.userInfoId.toString())
@@ -109,13 +107,13 @@ class RegisterActivity() : BaseActivity() {
                     intent.putExtra("isFromRegister", true);
                     startActivityForResult(intent, 1);
                 } else {
-                    PromptUtil.showToast(this@RegisterActivity as Context, "注册失败，" + (response!!.procRespDesc.toString()))
+                    PromptUtil.showToast(this@RegisterActivity, "注册失败，" + (response!!.procRespDesc.toString()))
                     resetGetCodeBtn()
                 }
             }
             override fun onErrorData(error: ErrorResponse) {
                 Log.e("registerActivity","请求失败")
-                PromptUtil.showToast(this@RegisterActivity as Context, "注册失败")
+                PromptUtil.showToast(this@RegisterActivity, "注册失败")
             }
         })
     }
