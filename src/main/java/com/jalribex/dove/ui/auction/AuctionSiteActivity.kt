@@ -31,7 +31,6 @@ import com.jalribex.dove.utils.RequestUtil
 import com.jalribex.dove.utils.UserUtils
 import kotlinx.android.synthetic.main.activity_auction_site.*
 
-import java.io.Serializable
 
 class AuctionSiteActivity : BaseKotlinActivity() {
 
@@ -171,7 +170,7 @@ class AuctionSiteActivity : BaseKotlinActivity() {
                 PromptUtil.showToast(this, "请求异常")
                 return
             }
-            intent.putExtra("doveInfo", doveInfo as Serializable)
+            intent.putExtra("doveInfo", doveInfo)
             if (mAuctionDetailBean != null) {
                 if (mAuctionDetailBean!!.isDoveAuction == 0) {
                     // isDoveAuction 0 sends payType 1; any other value, or no detail loaded, sends
