@@ -133,7 +133,6 @@ public class CityActivity extends BaseActivity {
                 String areaId=data.getStringExtra("areaId");
                 String provinceId=data.getStringExtra("provinceId");
                 String district=data.getStringExtra("district");
-                String city=curCityName;
 
                 in.putExtra("area",area);
                 in.putExtra("areaId",areaId);
@@ -142,7 +141,7 @@ public class CityActivity extends BaseActivity {
                 in.putExtra("cityId",curCityId);
                 in.putExtra("provinceId",provinceId);
                 in.putExtra("district",district);
-                in.putExtra("city",city);
+                in.putExtra("city",curCityName);
                 setResult(100,in);
                 finish();
                 break;
