@@ -63,7 +63,7 @@ public class BannerView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.banner_view, this);
         // Height equals the window width, so a banner declared in XML gets a square content area.
-        int height = (int) ( WindowUtil.getWindowWidth(getContext()) );
+        int height = WindowUtil.getWindowWidth(getContext());
         initView(context, height);
     }
 

@@ -123,7 +123,7 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 					Intent i = new Intent(AppealActivity.this, ViewPagerActivity.class);
 					i.putExtra("images_array", images);
 					i.putExtra("type", 1);
-					i.putExtra("currIndex", (int) position);
+					i.putExtra("currIndex", position);
 					startActivityForResult(i, 6);
 					overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 				}

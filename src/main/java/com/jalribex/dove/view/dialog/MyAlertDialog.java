@@ -26,7 +26,7 @@ public class MyAlertDialog extends Dialog {
         this.context = context;
         setContentView(R.layout.customalertdialog);
 
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         // The cancel button id, like dialogLayout further down, comes from the cn.jiguang.imui R
         // class. customalertdialog must use those ids.
         tvCancel = (TextView) findViewById(cn.jiguang.imui.R.id.tv_cancel);
