@@ -81,11 +81,11 @@ public class FreightListAdapter extends BaseAdapter {
         mHolder.tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Returns the id with result code -1 (Activity.RESULT_OK) and closes the screen.
+                // Returns the id with Activity.RESULT_OK and closes the screen.
                 // mContext must be an Activity.
                 Intent i = new Intent();
                 i.putExtra("freightModelId",freightModel.id);
-                ((Activity)mContext).setResult(-1,i);
+                ((Activity)mContext).setResult(Activity.RESULT_OK,i);
                 ((Activity)mContext).finish();
             }
         });
