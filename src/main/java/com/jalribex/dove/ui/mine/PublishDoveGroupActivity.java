@@ -587,9 +587,9 @@ public class PublishDoveGroupActivity extends BaseActivity {
                 return;
             }
         }
-        // Reads the first three results, where 0 is PackageManager.PERMISSION_GRANTED. Recording
-        // starts only when all three are granted.
-        if(requestCode==20&&grantResults[0]==0&&grantResults[1]==0&&grantResults[2]==0){
+        // Reads the first three results. Recording starts only when all three are granted.
+        if(requestCode==20&&grantResults[0]==PackageManager.PERMISSION_GRANTED
+                &&grantResults[1]==PackageManager.PERMISSION_GRANTED&&grantResults[2]==PackageManager.PERMISSION_GRANTED){
             LogUtil.i("申请位置成功了~~~~~~~~~~~~~~");
             startRecord();
         }
