@@ -69,9 +69,9 @@ public class ShareCenterWindow extends Dialog {
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: a full-width sheet sized to its content.
-        lp.height = -2;
-        lp.width = -1;
+        // A full-width sheet sized to its content.
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
 

@@ -40,8 +40,8 @@ public class SharePopupWindow<T> extends Dialog implements View.OnTouchListener,
         setContentView(view);
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = -2;
-        lp.width = -1;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
