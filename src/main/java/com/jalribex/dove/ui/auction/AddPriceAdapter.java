@@ -44,12 +44,12 @@ public class AddPriceAdapter extends RecyclerView.Adapter<AddPriceViewHolder> {
     }
 
     /**
-     * viewType 1 is ITEMTYPE_ME. Any other value gets the "other" layout.
+     * ITEMTYPE_ME gets the "me" layout. Any other value gets the "other" layout.
      */
     @Override
     public AddPriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //布局view使用来初始化
-        View itemView = LayoutInflater.from(mContext).inflate(viewType ==1?R.layout.item_addprice_me:R.layout.item_addprice_other,null);
+        View itemView = LayoutInflater.from(mContext).inflate(viewType == ITEMTYPE_ME?R.layout.item_addprice_me:R.layout.item_addprice_other,null);
         return new AddPriceViewHolder(itemView);
     }
 
