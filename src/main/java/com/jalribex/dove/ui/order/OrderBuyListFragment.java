@@ -291,25 +291,25 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
 
 
     /**
-     * type is the button code from MyOrderAdapter. Unlisted codes do nothing. Code 4 sends the
-     * seller a chat message, and the seller's codes 12 and 13 send the buyer one, each with its
-     * own base notice.
+     * type is the button code from MyOrderAdapter. Unlisted codes do nothing. BTN_NOTICE sends the
+     * seller a chat message, and the seller's BTN_SURE_NOTICE and BTN_PAY_NOTICE send the buyer
+     * one, each with its own base notice.
      */
     @Override
     public void OnClickListener(int type, int position) {
         OrderListModel order = orderListModels.get(position);
         switch (type) {
-            case 0://订单详情
+            case MyOrderAdapter.BTN_DETAIL://订单详情
                OrderUtils.gotoOrderDetail(getActivity(),order.getOrderNo());
                 break;
-            case 1://取消订单
+            case MyOrderAdapter.BTN_CANCEL://取消订单
                 OrderUtils.cancelOrder(getActivity(),position, adapter);
                 break;
-            case 2://去支付
+            case MyOrderAdapter.BTN_PAY://去支付
                 PromptUtil.createDialog(getActivity()).show();
                 checkPay(order);
                 break;
-            case 3://联系卖家
+            case MyOrderAdapter.BTN_CALL://联系卖家
                 if (!TextUtils.isEmpty(order.getSellerUserName())) {
                     // The seller's user name is dialed as the phone number. requireNonNull throws
                     // instead of passing a null activity.
@@ -318,31 +318,31 @@ public class OrderBuyListFragment extends AbsFragment implements AdapterItemView
                     Toast.makeText(getActivity(), "未找到手机号码", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 4:
+            case MyOrderAdapter.BTN_NOTICE:
                 MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(2), order.getSellerUserInfoId()+ "");
                 break;
-            case 5://投诉详情
+            case MyOrderAdapter.BTN_SHENSU_DETAIL://投诉详情
                OrderUtils.gotoAppealDetail(getActivity(),order);
                 break;
-            case 6://申请投诉
+            case MyOrderAdapter.BTN_APPEAL://申请投诉
                OrderUtils.gotoAppeal(getActivity(),order);
                 break;
-            case 7://评价
+            case MyOrderAdapter.BTN_EVA://评价
                OrderUtils.gotoPublishEva(getActivity(),order);
                 break;
-            case 8://删除
+            case MyOrderAdapter.BTN_DEL://删除
                OrderUtils.delOrder(getActivity(),position, adapter, mType);
                 break;
-            case 9: //确认收货
+            case MyOrderAdapter.BTN_SURE_RECEIVE: //确认收货
                 OrderUtils.gotoReceive(getActivity(), order);
                 break;
-            case 11: //发货
+            case MyOrderAdapter.BTN_SEND: //发货
                 OrderUtils.gotoSend(getActivity(), order);
                 break;
-            case 12:
+            case MyOrderAdapter.BTN_SURE_NOTICE:
                 MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(3), order.getUserInfoId()+ "");
                 break;
-            case 13:
+            case MyOrderAdapter.BTN_PAY_NOTICE:
                 MessageUtil.sendMsg(getActivity(), order.getChatId(),BaseDataUtils.getNoticeFromBase(1), order.getUserInfoId()+ "");
                 break;
         }
