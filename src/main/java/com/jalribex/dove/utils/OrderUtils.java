@@ -126,7 +126,7 @@ public class OrderUtils {
         PromptUtil.showDialog(context, "确定要取消该订单吗？", new DialogClickListener() {
             @Override
             public void onClick(int i) {
-                if (i == 1) {
+                if (i == PromptUtil.TYPE_OK) {
                     CancelOrderRequest request = new CancelOrderRequest();
                     request.orderNo = adapter.getItem(position).getOrderNo();
                     request.userInfoId = UserUtils.getUserId();
@@ -165,7 +165,7 @@ public class OrderUtils {
         PromptUtil.showDialog(context, "确定要删除该订单吗？", new DialogClickListener() {
             @Override
             public void onClick(int i) {
-                if (i == 1) {
+                if (i == PromptUtil.TYPE_OK) {
                     if (mType == OrderListActivity.TYPE_BUYER) {
                         DelBuyerOrderRequest request = new DelBuyerOrderRequest();
                         request.orderNo = adapter.getItem(position).getOrderNo();

@@ -12,7 +12,7 @@ public class PayUtils {
         PromptUtil.showDialog(context, "你还没有设置支付密码，是否前去设置？", new DialogClickListener() {
             @Override
             public void onClick(int i) {
-                if (i == 1) {
+                if (i == PromptUtil.TYPE_OK) {
                     Intent intent = new Intent(context, SetPayPsdActivity.class);
                     context.startActivity(intent);
                 }

@@ -133,8 +133,8 @@ public class MyAuctionAdapter extends BaseAdapter {
 					PromptUtil.showDialog(mContext, "确定要删除此商品的抢购吗？", new DialogClickListener() {
 						@Override
 						public void onClick(int i) {
-							// Only choice 1 of the prompt deletes; any other choice does nothing.
-							if (i==1) {
+							// Only the prompt's confirm deletes; any other choice does nothing.
+							if (i==PromptUtil.TYPE_OK) {
 								delRequest(position);
 							}
 						}

@@ -191,7 +191,7 @@ public class MyProductAdapter extends BaseAdapter {
                 PromptUtil.showDialog(mContext, "确定要删除该产品吗？", new DialogClickListener() {
                     @Override
                     public void onClick(int flag) {
-                        if (flag == 1) {
+                        if (flag == PromptUtil.TYPE_OK) {
                             mClickListener.OnClickListener(2, position);
                         }
                     }

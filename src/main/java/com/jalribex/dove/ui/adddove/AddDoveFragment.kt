@@ -169,7 +169,7 @@ class AddDoveFragment : TakePhotoFragment() {
         requireView().findViewById<Button>(R.id.btn_back).setOnClickListener {
             PromptUtil.showDialog(activity, "还未发布，确定要退出吗？",object : DialogClickListener{
                 override fun onClick(type: Int) {
-                    if (type == 1){
+                    if (type == PromptUtil.TYPE_OK){
                         activity!!.finish()
                     }
                 }
@@ -206,7 +206,7 @@ class AddDoveFragment : TakePhotoFragment() {
         if (!UserUtils.isLogin()){
             PromptUtil.showDialog(activity, resources.getString(R.string.login_warning),"去登录", "再逛逛", object : DialogClickListener{
                 override fun onClick(type: Int) {
-                    if (type == 1) {
+                    if (type == PromptUtil.TYPE_OK) {
                         UserUtils.gotoLoginActivity(activity)
                     }else{
                         UserRequestUtils.addOperation(activity, "鸽市模块", "再逛逛")
@@ -229,7 +229,7 @@ class AddDoveFragment : TakePhotoFragment() {
         if (!UserUtils.isHaveAreaAndBirthaday()){
             PromptUtil.showDialog(activity, "发布前请先完善个人资料。", "去完善", object : DialogClickListener{
                 override fun onClick(type: Int) {
-                    if (type == 1){
+                    if (type == PromptUtil.TYPE_OK){
                         UserUtils.gotoUserInfoActivity(activity, false)
                     }
                 }
@@ -245,7 +245,7 @@ class AddDoveFragment : TakePhotoFragment() {
         if (!UserUtils.isLogin()){
             PromptUtil.showDialog(activity, resources.getString(R.string.login_warning),"登录/注册", "再逛逛", object : DialogClickListener{
                 override fun onClick(type: Int) {
-                    if (type == 1) {
+                    if (type == PromptUtil.TYPE_OK) {
                         val intent = Intent(activity, LoginActivity::class.java)
                         startActivity(intent)
                     } else {
@@ -310,7 +310,7 @@ class AddDoveFragment : TakePhotoFragment() {
         if (!UserUtils.isHaveAreaAndBirthaday()){
             PromptUtil.showDialog(activity, "发布前请先完善个人资料。", "去完善",object : DialogClickListener{
                 override fun onClick(type: Int) {
-                    if (type == 1){
+                    if (type == PromptUtil.TYPE_OK){
                         UserUtils.gotoUserInfoActivity(activity, false)
                     }
                 }
@@ -798,7 +798,7 @@ class AddDoveFragment : TakePhotoFragment() {
                 if (!isPushed){
                     PromptUtil.showDialog(activity, "还未发布，确定要退出吗？",object : DialogClickListener {
                         override fun onClick(type: Int) {
-                            if (type == 1){
+                            if (type == PromptUtil.TYPE_OK){
                                 activity!!.finish()
                             }
                         }

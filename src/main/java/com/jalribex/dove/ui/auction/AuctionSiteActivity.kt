@@ -111,9 +111,9 @@ class AuctionSiteActivity : BaseKotlinActivity() {
                         } else {
                             PromptUtil.showDialog(this@AuctionSiteActivity, response!!.procRespDesc, object : DialogClickListener {
                                 override fun onClick(type: Int) {
-                                    // Dialog button type 1 closes the screen; other types leave it
+                                    // The confirm button closes the screen; other types leave it
                                     // open.
-                                    if (type == 1)
+                                    if (type == PromptUtil.TYPE_OK)
                                         finish()
                                 }
                             })

@@ -686,7 +686,7 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
                     PromptUtil.showDialog(getActivity(), "此操作需要先登录！", "去登录", "再逛逛", new DialogClickListener() {
                         @Override
                         public void onClick(int tag) {
-                            if (tag == 1) {
+                            if (tag == PromptUtil.TYPE_OK) {
                                 UserUtils.gotoLoginActivity(getActivity());
                             }
                         }
@@ -710,7 +710,7 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
                     PromptUtil.showDialog(getActivity(), "此操作需要先登录！", "去登录", "再逛逛", new DialogClickListener() {
                         @Override
                         public void onClick(int tag) {
-                            if (tag == 1) {
+                            if (tag == PromptUtil.TYPE_OK) {
                                 UserUtils.gotoLoginActivity(getActivity());
                             }
                         }

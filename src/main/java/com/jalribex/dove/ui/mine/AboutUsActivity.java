@@ -79,9 +79,9 @@ public class AboutUsActivity extends BaseActivity
 							@Override
 							public void onClick(int which)
 							{
-								// arrange() runs only when the dialog reports which == 1; any
+								// arrange() runs only when the dialog reports TYPE_OK; any
 								// other choice just closes the dialog.
-								if (which == 1)
+								if (which == PromptUtil.TYPE_OK)
 								{
 									XiaomiUpdateAgent.arrange();
 								}

@@ -294,10 +294,10 @@ public class OrderAppealDetailActivity extends TakePhotoActivity implements Take
                 PromptUtil.showDialog(this, "你确定同意买方的申诉吗？同意后此批货款立即退给买方。", new DialogClickListener() {
                     @Override
                     public void onClick(int type) {
-                        // The seller's agreement is sent only when the dialog reports type 1.
+                        // The seller's agreement is sent only when the dialog reports TYPE_OK.
                         // Agreeing sends complainDispose 1, while refusing sends 0 with no
                         // confirmation.
-                        if (type == 1) {
+                        if (type == PromptUtil.TYPE_OK) {
                             sellerComplain(1);
                         }
                     }

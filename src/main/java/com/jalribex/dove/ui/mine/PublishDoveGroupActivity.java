@@ -218,7 +218,7 @@ public class PublishDoveGroupActivity extends BaseActivity {
             PromptUtil.showDialog(this, "你确定要取消发布鸽友圈吗？", new DialogClickListener() {
                 @Override
                 public void onClick(int type) {
-                    if (type == 1)
+                    if (type == PromptUtil.TYPE_OK)
                         finish();
                 }
             });
@@ -241,7 +241,7 @@ public class PublishDoveGroupActivity extends BaseActivity {
                 PromptUtil.showDialog(this, "你确定要取消发布鸽友圈吗？", new DialogClickListener() {
                     @Override
                     public void onClick(int type) {
-                        if (type == 1)
+                        if (type == PromptUtil.TYPE_OK)
                             finish();
                     }
                 });

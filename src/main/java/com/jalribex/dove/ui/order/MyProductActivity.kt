@@ -202,9 +202,9 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
             else {
                 PromptUtil.showDialog(this,"还没开通排名王会员","去开通",object : DialogClickListener{
                     override fun onClick(type: Int) {
-                        // Only type 1 leads to payment. The argument is the badge index that
+                        // Only TYPE_OK leads to payment. The argument is the badge index that
                         // gotoPayGuarantee matches against the account category.
-                        if (type == 1){
+                        if (type == PromptUtil.TYPE_OK){
                             gotoPayGuarantee(1)
                         }
                     }
@@ -217,7 +217,7 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
             else {
                 PromptUtil.showDialog(this,"还没开通粉丝通","去开通",object : DialogClickListener{
                     override fun onClick(type: Int) {
-                        if (type == 1){
+                        if (type == PromptUtil.TYPE_OK){
                             gotoPayGuarantee(2)
                         }
                     }
@@ -230,7 +230,7 @@ class MyProductActivity : Activity(), AdapterItemViewClickListener {
             else{
                 PromptUtil.showDialog(this,"还没开通诚信商家会员","去开通",object : DialogClickListener{
                     override fun onClick(type: Int) {
-                        if (type == 1){
+                        if (type == PromptUtil.TYPE_OK){
                             gotoPayGuarantee(3)
                         }
                     }

@@ -100,9 +100,9 @@ public class ReceiverActivity extends BaseActivity {
                 PromptUtil.showDialog(this, "确定已收到商品吗？", new DialogClickListener() {
                     @Override
                     public void onClick(int type) {
-                        // Only dialog choice 1 acts. Any other choice leaves the order untouched.
+                        // Only TYPE_OK acts. Any other choice leaves the order untouched.
                         switch (type) {
-                            case 1:
+                            case PromptUtil.TYPE_OK:
                                 if (TextUtils.isEmpty(videoUrlLocal)) {
                                     recivedOrder();
                                 } else {

@@ -131,7 +131,7 @@ public class WalletLeftActivity extends BaseActivity {
                     PromptUtil.showDialog(this, content, "交保证金 ", new DialogClickListener() {
                         @Override
                         public void onClick(int type) {
-                            if (type == 1) {
+                            if (type == PromptUtil.TYPE_OK) {
                                 Intent intent = new Intent(WalletLeftActivity.this, PayActivity.class);
                                 intent.putExtra("payType", 3);
                                 // Passes the int amount as a double extra, e.g. 300 becomes "300"

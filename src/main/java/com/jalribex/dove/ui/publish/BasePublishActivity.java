@@ -150,8 +150,8 @@ public class BasePublishActivity extends BaseActivity {
         PromptUtil.showDialog(this, "你确认要放弃此次编辑吗？", new DialogClickListener() {
             @Override
             public void onClick(int type) {
-                // Only type 1 closes the screen. Any other choice keeps the edit.
-                if (type == 1) {
+                // Only TYPE_OK closes the screen. Any other choice keeps the edit.
+                if (type == PromptUtil.TYPE_OK) {
                     finish();
                 }
             }

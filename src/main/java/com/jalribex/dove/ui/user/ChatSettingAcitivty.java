@@ -190,9 +190,9 @@ public class ChatSettingAcitivty extends BaseActivity {
                 PromptUtil.showDialog(this, "确定要清空与当前用户的聊天记录吗？", new DialogClickListener() {
                     @Override
                     public void onClick(int type) {
-                        // Only a type of 1 from the confirm dialog starts the clear; any other
+                        // Only TYPE_OK from the confirm dialog starts the clear; any other
                         // choice does nothing.
-                        if(type==1){
+                        if(type==PromptUtil.TYPE_OK){
                             clearMsgRequest();
                         }
                     }

@@ -173,7 +173,7 @@ class UserInfoActivity : Activity() {
         iv_user_bg.setOnClickListener {
             PromptUtil.showDialog(this@UserInfoActivity, "要更换背景图吗？", object : DialogClickListener {
                 override fun onClick(type: Int) {
-                    if (type == 1) {
+                    if (type == PromptUtil.TYPE_OK) {
                         if(!PermissionCheckUtil.checkPermissions(this@UserInfoActivity,PermissionUtil.mFilePermissions)){
                             PermissionCheckUtil.requestPermissions(this@UserInfoActivity,PermissionUtil.mFilePermissions)
                         }else{

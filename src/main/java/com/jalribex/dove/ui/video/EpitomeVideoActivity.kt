@@ -149,8 +149,8 @@ class EpitomeVideoActivity : TakePhotoActivity() {
             if (!UserUtils.isLogin()) {
                 PromptUtil.showDialog(this, resources.getString(R.string.login_warning), "去登录", "再逛逛", object : DialogClickListener {
                     override fun onClick(type: Int) {
-                        // type 1 opens login. Any other value records a "再逛逛" operation.
-                        if (type == 1) {
+                        // TYPE_OK opens login. Any other value records a "再逛逛" operation.
+                        if (type == PromptUtil.TYPE_OK) {
                             UserUtils.gotoLoginActivity(this@EpitomeVideoActivity)
                         } else {
                             UserRequestUtils.addOperation(this@EpitomeVideoActivity, "鸽市模块", "再逛逛")

@@ -111,8 +111,8 @@ class HomeFragment : BaseFragment() {
                     activity, "登录后才能操作哦！", "去登录", "再逛逛",
                     object : DialogClickListener {
                         override fun onClick(type: Int) {
-                            // Type 1 is the "去登录" button; any other choice just closes the dialog.
-                            if (type == 1) {
+                            // TYPE_OK is the "去登录" button; any other choice just closes the dialog.
+                            if (type == PromptUtil.TYPE_OK) {
                                 UserUtils.gotoLoginActivity(activity)
                             }
                         }

@@ -316,7 +316,7 @@ public class MessageListActivity extends BaseActivity {
         PromptUtil.showDialog(this, "确定删除这条消息吗？", new DialogClickListener() {
             @Override
             public void onClick(int type) {
-                if (type == 1) {
+                if (type == PromptUtil.TYPE_OK) {
                     new MessageUtil().delMsgRequest(MessageListActivity.this, String.valueOf(mChatBean.getChatId()), message.getFromUser().getId());
                     mAdapter.delete(message);
                 }
