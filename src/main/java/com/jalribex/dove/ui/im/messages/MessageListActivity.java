@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import cn.jiguang.imui.chatinput.emoji.widget.MyEditText;
 import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.commons.models.MessageContentType;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ShopMsgBean;
 import cn.jiguang.imui.request.GetMessageListForSingleRequest;
@@ -231,7 +232,7 @@ public class MessageListActivity extends BaseActivity {
         shop.doveHomeImage = mDoveInfo.getHomeImage();
         MyMessage message = new MyMessage(shop.doveInfoId, IMessage.MessageType.SEND_SHOP.ordinal());
         message.setShopMsgBean(shop);
-        send(MessageUtil.getShopMsg(mChatBean.getChatId(), mDoveInfo, 4, 0), message);
+        send(MessageUtil.getShopMsg(mChatBean.getChatId(), mDoveInfo, MessageContentType.SHOP, 0), message);
     }
 
     /**
@@ -247,7 +248,7 @@ public class MessageListActivity extends BaseActivity {
                 String url = URL.ossURL + request.getObjectKey();
                 MyMessage message = new MyMessage(url, (isVideo ? IMessage.MessageType.SEND_VIDEO : IMessage.MessageType.SEND_IMAGE).ordinal());
                 message.setMediaFilePath(url);
-                send(MessageUtil.getRealMsg(mChatBean.getChatId(), url, isVideo ? 2 : 1, 0, ""), message);
+                send(MessageUtil.getRealMsg(mChatBean.getChatId(), url, isVideo ? MessageContentType.VIDEO : MessageContentType.IMAGE, 0, ""), message);
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.commons.models.MessageContentType;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ShopMsgBean;
 import cn.jiguang.imui.request.GetConversationListRequest;
@@ -110,9 +111,9 @@ public class MessageUtil {
         msgBean.faceImage = CommonUtils.getStringFromSP(SharedPreferenceConstant.FACEIMAGE);
         msgBean.messageChatId = chatId;
         msgBean.messageContent = autoUrl;
-        // Voice goes out as content type 3 with message type 0. The recording length travels in
+        // Voice goes out as AUDIO with message type 0. The recording length travels in
         // expandData, and getMsgList parses it back as the duration.
-        msgBean.messageContentType = 3;
+        msgBean.messageContentType = MessageContentType.AUDIO;
         msgBean.messageType = 0;
         msgBean.expandData = time;
         return msgBean.getMsg();
@@ -151,9 +152,9 @@ public class MessageUtil {
             // Every message gets msgDetail as its media path, so clickMsg can open the image or
             // video link from it.
             message.setMediaFilePath(messageListBean.msgDetail);
-            // Shop messages (type 4) keep the ShopMsgBean fields as JSON in expandData. Every
+            // Shop messages keep the ShopMsgBean fields as JSON in expandData. Every
             // other type may carry a duration in seconds there, as getAudioMsg sends it.
-            if (messageListBean.msgType == 4) {
+            if (messageListBean.msgType == MessageContentType.SHOP) {
                 String expandData = messageListBean.expandData;
                 ObjectMapper mapper = new ObjectMapper();
                 // Unknown JSON fields are ignored, so extra keys in expandData do not fail the
@@ -189,25 +190,24 @@ public class MessageUtil {
         // Direction comes from comparing the sender id with the stored MEMBER_ID. If no id is
         // stored, every message counts as received.
         boolean isMe = String.valueOf(messageListBean.userInfoId).equals(CommonUtils.getStringFromSP(SharedPreferenceConstant.MEMBER_ID));
-        // Server msgType codes are 0 text, 1 image, 2 video, 3 voice, 4 shop and 5 emoticon.
-        // Unknown codes fall back to text.
+        // Server msgType codes are MessageContentType values. Unknown codes fall back to text.
         switch (messageListBean.msgType) {
-            case 3: {
+            case MessageContentType.AUDIO: {
                 return isMe ? IMessage.MessageType.SEND_VOICE : IMessage.MessageType.RECEIVE_VOICE;
             }
-            case 5: {
+            case MessageContentType.EMOTICON: {
                 return isMe ? IMessage.MessageType.SEND_EMOTICON : IMessage.MessageType.RECEIVE_EMOTICON;
             }
-            case 2: {
+            case MessageContentType.VIDEO: {
                 return isMe ? IMessage.MessageType.SEND_VIDEO : IMessage.MessageType.RECEIVE_VIDEO;
             }
-            case 1: {
+            case MessageContentType.IMAGE: {
                 return isMe ? IMessage.MessageType.SEND_IMAGE : IMessage.MessageType.RECEIVE_IMAGE;
             }
-            case 0: {
+            case MessageContentType.TEXT: {
                 return isMe ? IMessage.MessageType.SEND_TEXT : IMessage.MessageType.RECEIVE_TEXT;
             }
-            case 4: {
+            case MessageContentType.SHOP: {
                 return isMe ? IMessage.MessageType.SEND_SHOP : IMessage.MessageType.RECEIVE_SHOP;
             }
             default:
@@ -221,21 +221,21 @@ public class MessageUtil {
     public static IMessage.MessageType getReceiveType(ReceiveMsgBean messageBean) {
         int messageContentType = messageBean.messageContentType;
         switch (messageContentType) {
-            case 5:
+            case MessageContentType.EMOTICON:
                 return IMessage.MessageType.RECEIVE_EMOTICON;
-            case 3: {
+            case MessageContentType.AUDIO: {
                 return IMessage.MessageType.RECEIVE_VOICE;
             }
-            case 2: {
+            case MessageContentType.VIDEO: {
                 return IMessage.MessageType.RECEIVE_VIDEO;
             }
-            case 1: {
+            case MessageContentType.IMAGE: {
                 return IMessage.MessageType.RECEIVE_IMAGE;
             }
-            case 0: {
+            case MessageContentType.TEXT: {
                 return IMessage.MessageType.RECEIVE_TEXT;
             }
-            case 4: {
+            case MessageContentType.SHOP: {
                 return IMessage.MessageType.RECEIVE_SHOP;
             }
             default:
@@ -269,8 +269,8 @@ public class MessageUtil {
     }
 
     static public void sendMsg(Context context, int chatId, String msg, String toUserId){
-        // Plain text goes out as content type 0 and message type 0, with an empty expandData.
-        new LocalUDPDataSender.SendCommonDataAsync(context, getRealMsg(chatId,msg,0,0,"")
+        // Plain text goes out as TEXT with message type 0, with an empty expandData.
+        new LocalUDPDataSender.SendCommonDataAsync(context, getRealMsg(chatId,msg,MessageContentType.TEXT,0,"")
                         , toUserId) {
                     @Override
                     protected void onPostExecute(Integer code) {
