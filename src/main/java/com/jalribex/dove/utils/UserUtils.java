@@ -23,6 +23,7 @@ import com.jalribex.dove.ui.auction.AuctionUtils;
 import com.jalribex.dove.ui.homepage.HomePageActivity;
 import com.jalribex.dove.ui.im.IMClientManager;
 import com.jalribex.dove.ui.im.sdk.ClientCoreSDK;
+import com.jalribex.dove.ui.im.sdk.core.ErrorCode;
 import com.jalribex.dove.ui.im.sdk.core.LocalUDPDataSender;
 import com.jalribex.dove.ui.user.LoginActivity;
 import com.jalribex.dove.ui.user.MainActivity;
@@ -118,7 +119,7 @@ public class UserUtils {
                     // 登录信息发送完成后会被调用
                     @Override
                     protected void fireAfterSendLogin(int code) {
-                        if (code == 0)
+                        if (code == ErrorCode.COMMON_CODE_OK)
                             Log.d(MainActivity.class.getSimpleName(), "登陆/连接信息已成功发出！");
                         else
                             Log.d(MainActivity.class.getSimpleName(), "数据发送失败。错误码是：" + code + "！");
@@ -233,7 +234,7 @@ public class UserUtils {
             @Override
             protected void onPostExecute(Integer code) {
                 refreshMyid();
-                if (code == 0) {
+                if (code == ErrorCode.COMMON_CODE_OK) {
                     Log.d(MainActivity.class.getSimpleName(), "注销登陆请求已完成！");
                     // 释放IM客户端
                     IMClientManager.getInstance(context).release();

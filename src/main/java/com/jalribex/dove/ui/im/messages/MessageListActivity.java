@@ -35,6 +35,7 @@ import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.events.MinaDataEvent;
 import com.jalribex.dove.ui.im.models.MyMessage;
+import com.jalribex.dove.ui.im.sdk.core.ErrorCode;
 import com.jalribex.dove.ui.im.sdk.core.LocalUDPDataSender;
 import com.jalribex.dove.utils.AudioRecordManager;
 import com.jalribex.dove.utils.RequestUtil;
@@ -213,7 +214,7 @@ public class MessageListActivity extends BaseActivity {
         new LocalUDPDataSender.SendCommonDataAsync(this, msg, toUserId()) {
             @Override
             protected void onPostExecute(Integer code) {
-                if (code == 0) {
+                if (code == ErrorCode.COMMON_CODE_OK) {
                     message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     mAdapter.addToStart(message, true);
                 } else {

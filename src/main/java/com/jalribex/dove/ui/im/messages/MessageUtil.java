@@ -34,6 +34,7 @@ import com.net.app.interfaces.RequestInterface;
 import com.jalribex.dove.ui.auction.AuctionUtils;
 import com.jalribex.dove.ui.im.models.DefaultUser;
 import com.jalribex.dove.ui.im.models.MyMessage;
+import com.jalribex.dove.ui.im.sdk.core.ErrorCode;
 import com.jalribex.dove.ui.im.sdk.core.LocalUDPDataSender;
 import com.jalribex.dove.ui.mine.ViewPagerActivity;
 import com.jalribex.dove.ui.user.ChatSettingAcitivty;
@@ -274,9 +275,9 @@ public class MessageUtil {
                         , toUserId) {
                     @Override
                     protected void onPostExecute(Integer code) {
-                        // A code of 0 means the data was sent. Any other value is shown to the
-                        // user as the error code.
-                        if (code == 0) {
+                        // Any value other than COMMON_CODE_OK is shown to the user as the error
+                        // code.
+                        if (code == ErrorCode.COMMON_CODE_OK) {
                             Log.d(MessageListActivity.class.getSimpleName(), "数据已成功发出！");
                             PromptUtil.showToast(context, "发送成功");
                         } else {
