@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.provider.MediaStore
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
@@ -467,7 +468,7 @@ class EditDoveFragment : TakePhotoFragment() {
             activity?.let { Glide.with(it).load(homeImage).into(mView!!.findViewById<RoundCornerImageView>(R.id.getImageView)) }
         }else if(imageType ==TAKE_VIDEO){
             videoUrlLocal = result.image.path
-            mView?.findViewById<RoundCornerImageView>(R.id.getVideoView)?.setImageBitmap(BitmapUtil.getVideoThumbnail(videoUrlLocal,480, 480, 1))
+            mView?.findViewById<RoundCornerImageView>(R.id.getVideoView)?.setImageBitmap(BitmapUtil.getVideoThumbnail(videoUrlLocal,480, 480, MediaStore.Images.Thumbnails.MINI_KIND))
         }else if(imageType==TAKE_DESCRIPT){
             // New detail images go both to uploadImages, to be uploaded, and to imagesNew, for
             // display.
