@@ -295,7 +295,7 @@ class UserInfoActivity : Activity() {
 
     private fun selectMale() {
         val i = Intent(this, ChangeMaleActivity::class.java)
-        i.putExtra("key", userBean!!.sex)
+        i.putExtra(ChangeMaleActivity.KEY_SEX, userBean!!.sex)
         startActivityForResult(i, REQUEST_SEX)
     }
 
@@ -389,11 +389,10 @@ class UserInfoActivity : Activity() {
                     editUserInfo(userBean!!)
                 }
             }else if(requestCode==REQUEST_SEX){
-                // A missing extra gives 0, which is displayed as "女". The value is cached in
-                // preferences so initView's fallback check sees it.
-                var sex=data!!.getIntExtra("key",0)
+                // The value is cached in preferences so initView's fallback check sees it.
+                var sex=data!!.getIntExtra(ChangeMaleActivity.KEY_SEX,ChangeMaleActivity.Sex.FEMALE)
                 userBean!!.sex=sex
-                tv_male.text= if(sex== 1)"男" else "女"
+                tv_male.text= if(sex== ChangeMaleActivity.Sex.MALE)"男" else "女"
                 CommonUtils.putInt2SP(SharedPreferenceConstant.USER_SEX,sex)
                 editUserInfo(userBean!!)
             }
