@@ -196,16 +196,7 @@ public class HomeBrowseTest {
         RecyclerView list = category.findViewById(R.id.productListView);
         waitUntil(() -> texts(list).contains(jansen) && texts(list).contains(janaarden));
 
-        waitUntil(() -> {
-            // the picker offers the strains once their list has arrived
-            category.findViewById(R.id.btnFilter).performClick();
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            picker.dismiss();
-            return picker.getListView().getCount() > 2;
-        });
-        category.findViewById(R.id.btnFilter).performClick();
-        assertEquals("杨阿腾", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2].toString());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pickYangATeng(category);
         waitUntil(() -> !texts(list).contains(jansen));
         assertTrue(texts(list).contains(janaarden));
     }
@@ -227,6 +218,15 @@ public class HomeBrowseTest {
         ((SmartRefreshLayout) category.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() > 20);
 
+        pickYangATeng(category);
+        waitUntil(() -> list.getAdapter().getItemCount() < 20);
+        settle(100);
+        assertTrue(texts(list).contains(janaarden));
+        assertFalse(texts(list).contains(run + "-20"));
+    }
+
+    /** Picks the strain 杨阿腾 in the category's filter, once the picker offers the strains. */
+    private static void pickYangATeng(ProductListActivity category) {
         waitUntil(() -> {
             // the picker offers the strains once their list has arrived
             category.findViewById(R.id.btnFilter).performClick();
@@ -237,10 +237,6 @@ public class HomeBrowseTest {
         category.findViewById(R.id.btnFilter).performClick();
         assertEquals("杨阿腾", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        waitUntil(() -> list.getAdapter().getItemCount() < 20);
-        settle(100);
-        assertTrue(texts(list).contains(janaarden));
-        assertFalse(texts(list).contains(run + "-20"));
     }
 
     @Test
