@@ -473,7 +473,6 @@ public class OrdersTest {
         ActivityController<OrderListActivity> c = openOrderList(R.id.ll_buyer_layout);
         ListView lv = listView(c.get(), 0);
         waitUntil(() -> lv.getAdapter().getCount() == 20);
-        settle(1000); // the list loads on creation and again on resume: both first pages have come
         ((SmartRefreshLayout) page(c.get(), 0).findViewById(R.id.refresh_layout)).autoLoadMore();
         waitUntil(() -> lv.getAdapter().getCount() == 21);
         c.pause().resume();
@@ -649,7 +648,9 @@ public class OrdersTest {
         main.findViewById(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(OrderListActivity.class, intent).setup();
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, intent).setup();
+        settle(1000); // each tab loads its first page on creation and again on resume: both answers have come
+        return list;
     }
 
     /** The list of tab `page`, once its first answer has arrived. */
