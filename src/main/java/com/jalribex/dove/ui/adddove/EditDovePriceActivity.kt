@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
-import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -55,11 +54,7 @@ class EditDovePriceActivity : FragmentActivity() {
     }
 
     private fun editPrice() {
-        if (TextUtils.isEmpty(findViewById<EditText>(R.id.priceEt).text.toString())) {
-            PromptUtil.showToastCenter(this, "请输入期望价格")
-            return
-        }
-        // Text that does not parse as a number is rejected with the same prompt. Zero is accepted
+        // Empty text, or text that does not parse as a number, gets the prompt. Zero is accepted
         // and only negatives are rejected.
         val priceValue = findViewById<EditText>(R.id.priceEt).text.toString().toFloatOrNull()
         if (priceValue == null) {

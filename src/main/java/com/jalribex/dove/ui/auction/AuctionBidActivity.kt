@@ -3,7 +3,6 @@ package com.jalribex.dove.ui.auction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import com.fenmedex.network.entity.ExemptionModel
 import com.fenmedex.network.entity.dove.DoveInfo
 import com.fenmedex.widget.dialog.PromptUtil
@@ -59,13 +58,14 @@ class AuctionBidActivity : BaseKotlinActivity() {
         var price = currentPriceTv.text.toString()
 
 
-        // Only a bid strictly above the current auction amount goes on to payment. An empty field
-        // or an equal bid shows the same prompt as the hint.
-        if (!TextUtils.isEmpty(price) && (price.toDoubleOrNull() ?: Double.NaN) > doveInfo!!.doveAuctionCurrentAmount){
+        // Only a bid strictly above the current auction amount goes on to payment. An empty field,
+        // text that is no number, or an equal bid shows the same prompt as the hint.
+        val value = price.toDoubleOrNull()
+        if (value != null && value > doveInfo!!.doveAuctionCurrentAmount){
             var intent = Intent(context,PayActivity::class.java)
             intent.putExtra("doveInfo",doveInfo)
             intent.putExtra("payType",1)
-            intent.putExtra("price",price.toDouble())
+            intent.putExtra("price",value)
             // The "exp" list received here is passed on to payment as received.
             intent.putParcelableArrayListExtra("exp",doveExp)
             startActivity(intent)

@@ -92,7 +92,7 @@ public class BlackListActivity extends BaseActivity {
                     notifyAdapter();
                 } else {
                     PromptUtil.showToast(BlackListActivity.this, "服务器异常");
-                    if (page == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
+                    finishLoading();
                 }
                 // This runs after both success and a server-reported failure.
                 PromptUtil.closeProgressDialog();
@@ -102,11 +102,7 @@ public class BlackListActivity extends BaseActivity {
             public void onErrorData(ErrorResponse e) {
                 PromptUtil.showToast(BlackListActivity.this, "服务器异常");
                 PromptUtil.closeProgressDialog();
-                if (page == 1) {
-                    refreshLayout.finishRefresh();
-                } else {
-                    refreshLayout.finishLoadMore();
-                }
+                finishLoading();
             }
         });
     }
@@ -174,6 +170,10 @@ public class BlackListActivity extends BaseActivity {
             }
         });
         // This closes whichever indicator matches the current page, including after a removal.
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (page == 1) {
             refreshLayout.finishRefresh();
         } else {

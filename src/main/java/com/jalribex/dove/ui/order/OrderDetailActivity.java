@@ -110,11 +110,8 @@ public class OrderDetailActivity extends BaseActivity {
                             // click in onClick.
                             mResponse = response;
                             setView();
-                            PromptUtil.closeProgressDialog();
-
-                        } else {
-                            PromptUtil.closeProgressDialog();
                         }
+                        PromptUtil.closeProgressDialog();
                     }
 
                     @Override

@@ -86,11 +86,10 @@ public class ChatSettingAcitivty extends BaseActivity {
      * type 1：不让对方看我的鸽圈（勾上屏蔽，去掉取消屏蔽）；type 2 没有对应的接口
      */
     private void setCheckBlock(int type){
-        PromptUtil.createDialog(this).show();
         if (type != 1) {
-            PromptUtil.closeProgressDialog();
             return;
         }
+        PromptUtil.createDialog(this).show();
         BasicRequest request;
         if (cb_check_mine.isChecked()) {
             ShieldDoveGroupLookerRequest shield = new ShieldDoveGroupLookerRequest();
