@@ -14,6 +14,7 @@ import com.fenmedex.network.response.BaseBean;
 import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.ui.user.LoginActivity;
+import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.utils.DeviceUtils;
 import com.jalribex.dove.utils.RequestUtil;
 import com.jalribex.dove.utils.UserUtils;
@@ -176,6 +177,12 @@ public final class AppTestSupport {
     }
 
     /** Lets the main looper's clock and real time run for the given milliseconds. */
+    /** Loads the base data MainActivity loads at the start (the rules some screens show) and waits for it. */
+    public static void loadBaseData() {
+        MainActivity.getBaseDatas();
+        waitUntil(() -> MainActivity.mBaseData != null);
+    }
+
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 25) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));

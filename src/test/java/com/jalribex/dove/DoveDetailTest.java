@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import dovestub.Store;
 
 import static com.jalribex.dove.AppTestSupport.call;
+import static com.jalribex.dove.AppTestSupport.loadBaseData;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.servers;
 import static com.jalribex.dove.AppTestSupport.settle;
@@ -237,8 +238,7 @@ public class DoveDetailTest {
         int doveId = publish(title, 1, 100, null);
         newUser();
         // an auction's detail shows the rules the app loads when it starts
-        MainActivity.getBaseDatas();
-        waitUntil(() -> MainActivity.mBaseData != null);
+        loadBaseData();
         AuctionDetailActivity detail = detail(doveId, title);
         LinearLayout images = detail.findViewById(R.id.doveImageLayout);
         assertEquals(1, images.getChildCount());

@@ -30,7 +30,6 @@ import com.jalribex.dove.ui.order.PayActivity;
 import com.jalribex.dove.ui.order.PaySuccessActivity;
 import com.jalribex.dove.ui.order.WalletLeftActivity;
 import com.jalribex.dove.ui.publish.AddressListActivity;
-import com.jalribex.dove.ui.user.MainActivity;
 import com.jalribex.dove.ui.user.SetPayPsdActivity;
 import com.jalribex.dove.utils.RequestUtil;
 import com.jalribex.dove.utils.UserUtils;
@@ -49,6 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import dovestub.Store;
 
 import static com.jalribex.dove.AppTestSupport.call;
+import static com.jalribex.dove.AppTestSupport.loadBaseData;
 import static com.jalribex.dove.AppTestSupport.login;
 import static com.jalribex.dove.AppTestSupport.loginNewUser;
 import static com.jalribex.dove.AppTestSupport.next;
@@ -290,8 +290,7 @@ public class PayTest {
         Store.Dove dove = publish(newUser(), 1, 100);
         buyer(1000);
         // an auction's detail shows the rules the app loads when it starts
-        MainActivity.getBaseDatas();
-        waitUntil(() -> MainActivity.mBaseData != null);
+        loadBaseData();
         AuctionDetailActivity detail = openDetail(dove.id, "出价抢购");
         detail.findViewById(R.id.bidAuctionBtn).performClick();
         AuctionBidActivity bid = next(detail, AuctionBidActivity.class);
@@ -430,15 +429,13 @@ public class PayTest {
     }
 
     private static MemberCenterActivity memberCenter() {
-        MainActivity.getBaseDatas();
-        waitUntil(() -> MainActivity.mBaseData != null);
+        loadBaseData();
         return Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
     }
 
     /** 钱包余额页“提现”：没交保证金时先交保证金 */
     private static PayActivity depositFromTheWallet(String left) {
-        MainActivity.getBaseDatas();
-        waitUntil(() -> MainActivity.mBaseData != null);
+        loadBaseData();
         WalletLeftActivity wallet = Robolectric.buildActivity(WalletLeftActivity.class,
                 new Intent().putExtra("left", left)).setup().get();
         wallet.findViewById(R.id.btn_out).performClick();
