@@ -138,7 +138,8 @@ public class ProfileTest {
     /** My profile, opened from the header of the "mine" tab once it shows me. */
     private static UserInfoActivity myProfile(String id) {
         MainActivity main = mineTab();
-        waitUntil(() -> text(main, R.id.tv_member_id).endsWith(id));
+        // the member id shows at once from the log-in; the wallet only once the profile has loaded
+        waitUntil(() -> text(main, R.id.tv_member_id).endsWith(id) && text(main, R.id.tv_wallet).startsWith("¥"));
         main.findViewById(R.id.rl_login).performClick();
         UserInfoActivity info = next(main, UserInfoActivity.class);
         // the rows answer taps once the profile has loaded
