@@ -3,7 +3,9 @@ package com.jalribex.dove;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +197,23 @@ public class OrdersTest {
         ExpressDetailActivity express = next(detail, ExpressDetailActivity.class);
         waitUntil(() -> "SF1234567890".equals(text(express, R.id.tv_express_num)));
         assertEquals("顺丰速运", text(express, R.id.tv_express_com));
+    }
+
+    @Test
+    public void theOrderDetailShowsAnAmountWithCents() {
+        String seller = register("123456"), buyer = register("123456");
+        long dove = dove(seller, 1);
+        synchronized (store) {
+            store.doves.get(dove).bazaarAmount = 99.5;
+        }
+        paidOrder(buyer, dove);
+
+        login(buyer, "123456");
+        OrderListActivity list = orderList(R.id.ll_buyer_layout);
+        ListView orders = listView(list, 0);
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        waitUntil(() -> "¥99.5".equals(text(detail, R.id.实际支付)));
     }
 
     @Test
@@ -419,6 +439,58 @@ public class OrdersTest {
     }
 
     @Test
+    public void aComplaintSendsItsPicturesOnceAndAnEmptyAmountIsRefused() throws Exception {
+        String seller = register("123456"), buyer = register("123456");
+        String no = paidOrder(buyer, dove(seller, 1));
+
+        login(buyer, "123456");
+        OrderListActivity list = orderList(R.id.ll_buyer_layout);
+        row(list, 0, no).findViewById(R.id.btn_shensu).performClick();
+        AppealActivity appeal = next(list, AppealActivity.class);
+        GridView grid = appeal.findViewById(R.id.gv_pinzheng);
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
+        pickImages(appeal, 1);
+        // a video is looked for, but none is picked: the picture stays what is sent
+        grid.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_vedio_local).performClick();
+        shadowOf(appeal).receiveResult(shadowOf(appeal).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) appeal.findViewById(R.id.tv_money)).setText("");
+        ((EditText) appeal.findViewById(R.id.et_reason)).setText("收到的鸽子有伤");
+        appeal.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("申诉提交失败，申诉金额应在0到"));
+        assertFalse(appeal.isFinishing());
+
+        ((EditText) appeal.findViewById(R.id.tv_money)).setText("40");
+        appeal.findViewById(R.id.btn_submit).performClick();
+        waitUntil(appeal::isFinishing);
+        Map<String, Object> entry = store.orders.get(no).complaint.entries.get(0);
+        assertEquals(1, entry.get("complainType"));
+        assertEquals(1, ((List<?>) entry.get("images")).size());
+    }
+
+    @Test
+    public void evidenceCanBeAddedAgainAfterAFullBatch() throws Exception {
+        String seller = register("123456"), buyer = register("123456");
+        String no = complain(paidOrder(buyer, dove(seller, 1)), buyer, 40);
+
+        login(buyer, "123456");
+        OrderListActivity list = orderList(R.id.ll_buyer_layout);
+        row(list, 0, no).findViewById(R.id.btn_shensu_detail).performClick();
+        OrderAppealDetailActivity detail = next(list, OrderAppealDetailActivity.class);
+        ListView entries = detail.findViewById(R.id.lv_appeal);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
+        for (int batch = 1; batch <= 2; batch++) {
+            detail.findViewById(R.id.btn_update_evidence).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
+            pickImages(detail, 3);
+            int count = batch + 1;
+            waitUntil(() -> entries.getAdapter().getCount() == count);
+        }
+        assertEquals(3, ((List<?>) store.orders.get(no).complaint.entries.get(2).get("images")).size());
+    }
+
+    @Test
     public void deletingAnOrderHidesItOnlyFromTheSideThatDeletedIt() {
         String seller = register("123456"), buyer = register("123456");
         String no = review(receive(ship(paidOrder(buyer, dove(seller, 1)), seller), buyer), buyer);
@@ -611,6 +683,23 @@ public class OrdersTest {
         complain.imageList = new ArrayList<>();
         call(complain);
         return no;
+    }
+
+    /** Answers the picker the screen has just opened with this many new pictures. */
+    private static void pickImages(Activity screen, int count) throws Exception {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            File picture = new File(screen.getCacheDir(), "evidence" + System.nanoTime() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            if (clip == null) clip = ClipData.newRawUri("evidence", Uri.fromFile(picture));
+            else clip.addItem(new ClipData.Item(Uri.fromFile(picture)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
     }
 
     /** Sends a request the way the app does and returns its answer parsed into the given bean. */

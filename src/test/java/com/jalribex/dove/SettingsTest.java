@@ -28,6 +28,7 @@ import com.jalribex.dove.utils.UserUtils;
 
 import cn.jiguang.imui.response.ConversationBean;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -344,5 +345,26 @@ public class SettingsTest {
         rows.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> store.user(id).blacklist.isEmpty() && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aLongBlacklistLoadsOnWithoutRepeats() {
+        Store store = servers();
+        long id = Long.parseLong(loginNewUser());
+        for (int i = 0; i < 25; i++) {
+            long other = store.userByPhone(register("123456")).id;
+            synchronized (store) {
+                store.user(id).blacklist.put(other, store.now());
+            }
+        }
+        SettingActivity setting = settings();
+        setting.findViewById(R.id.tv_black).performClick();
+        BlackListActivity black = next(setting, BlackListActivity.class);
+        RecyclerView rows = black.findViewById(R.id.lv_black);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) black.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 25);
+        settle(300);
+        assertEquals(25, rows.getAdapter().getItemCount());
     }
 }

@@ -2,9 +2,10 @@ package com.fenmedex.network.entity.dove;
 
 import com.fenmedex.network.response.order.ImgModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class AuctionCommentItem {
+public class AuctionCommentItem implements Serializable {
 
    public int id;
    public String  userInfoId;

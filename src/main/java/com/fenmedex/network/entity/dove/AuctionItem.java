@@ -1,6 +1,8 @@
 package com.fenmedex.network.entity.dove;
 
-public class AuctionItem {
+import java.io.Serializable;
+
+public class AuctionItem implements Serializable {
 
     public int id;//拍卖科屋记录id
     public String doveAuctionId;//拍卖科屋id

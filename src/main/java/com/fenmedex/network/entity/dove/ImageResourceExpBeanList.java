@@ -1,6 +1,8 @@
 package com.fenmedex.network.entity.dove;
 
-public class ImageResourceExpBeanList {
+import java.io.Serializable;
+
+public class ImageResourceExpBeanList implements Serializable {
 
     private int id;
     private String image;

@@ -1,6 +1,8 @@
 package com.fenmedex.network.response.order;
 
-public class ImgModel {
+import java.io.Serializable;
+
+public class ImgModel implements Serializable {
     /**
      * id : 41
      * resourceId : 12

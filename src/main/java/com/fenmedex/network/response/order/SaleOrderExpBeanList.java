@@ -15,22 +15,21 @@ public class SaleOrderExpBeanList {
     private int orderAddressId;
     private String orderNo;
     /**
-     * Amounts mix int and long, so sums across them should be done in long. Two int amounts near
-     * 1,500,000,000 overflow an int sum but fit in a long.
+     * Amounts are yuan with cents, as in the order list.
      */
-    private int totalAmount;
-    private int realAmount;
-    private long merchantAmount;
-    private int expressAmount;
-    private long productOrderTotalAmount;
+    private double totalAmount;
+    private double realAmount;
+    private double merchantAmount;
+    private double expressAmount;
+    private double productOrderTotalAmount;
     private int status;
     /**
      * Kept as the raw text it is given. Nothing here parses or checks its format.
      */
     private String createTime;
     private String memo;
-    private int preferentialAmount;
-    private long waitPaymentAmount;
+    private double preferentialAmount;
+    private double waitPaymentAmount;
     private OrderAddressExpBean orderAddressExpBean;
     /**
      * The field's type differs from its name. The accessors are named after the field, so that
@@ -133,34 +132,34 @@ public class SaleOrderExpBeanList {
      public String getOrderNo(){
          return this.orderNo;
      }
-    public void setTotalAmount(int totalAmount){
+    public void setTotalAmount(double totalAmount){
          this.totalAmount=totalAmount;
      }
-     public int getTotalAmount(){
+     public double getTotalAmount(){
          return this.totalAmount;
      }
-    public void setRealAmount(int realAmount){
+    public void setRealAmount(double realAmount){
          this.realAmount=realAmount;
      }
-     public int getRealAmount(){
+     public double getRealAmount(){
          return this.realAmount;
      }
-    public void setMerchantAmount(long merchantAmount){
+    public void setMerchantAmount(double merchantAmount){
          this.merchantAmount=merchantAmount;
      }
-     public long getMerchantAmount(){
+     public double getMerchantAmount(){
          return this.merchantAmount;
      }
-    public void setExpressAmount(int expressAmount){
+    public void setExpressAmount(double expressAmount){
          this.expressAmount=expressAmount;
      }
-     public int getExpressAmount(){
+     public double getExpressAmount(){
          return this.expressAmount;
      }
-    public void setProductOrderTotalAmount(long productOrderTotalAmount){
+    public void setProductOrderTotalAmount(double productOrderTotalAmount){
          this.productOrderTotalAmount=productOrderTotalAmount;
      }
-     public long getProductOrderTotalAmount(){
+     public double getProductOrderTotalAmount(){
          return this.productOrderTotalAmount;
      }
     public void setStatus(int status){
@@ -181,16 +180,16 @@ public class SaleOrderExpBeanList {
      public String getMemo(){
          return this.memo;
      }
-    public void setPreferentialAmount(int preferentialAmount){
+    public void setPreferentialAmount(double preferentialAmount){
          this.preferentialAmount=preferentialAmount;
      }
-     public int getPreferentialAmount(){
+     public double getPreferentialAmount(){
          return this.preferentialAmount;
      }
-    public void setWaitPaymentAmount(long waitPaymentAmount){
+    public void setWaitPaymentAmount(double waitPaymentAmount){
          this.waitPaymentAmount=waitPaymentAmount;
      }
-     public long getWaitPaymentAmount(){
+     public double getWaitPaymentAmount(){
          return this.waitPaymentAmount;
      }
     public void setOrderAddressExpBean(OrderAddressExpBean orderAddressExpBean){

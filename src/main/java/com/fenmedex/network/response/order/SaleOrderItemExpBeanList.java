@@ -12,11 +12,11 @@ public class SaleOrderItemExpBeanList {
      */
     private String goodsUnit;
     private int doveInfoId;
-    private int productAmount;
+    private double productAmount;
     private String title;
     private String homeImage;
     private int saleNum;
-    private int productTotalAmount;
+    private double productTotalAmount;
 
     public void setId(int id){
          this.id=id;
@@ -45,10 +45,10 @@ public class SaleOrderItemExpBeanList {
      public int getDoveInfoId(){
          return this.doveInfoId;
      }
-    public void setProductAmount(int productAmount){
+    public void setProductAmount(double productAmount){
          this.productAmount=productAmount;
      }
-     public int getProductAmount(){
+     public double getProductAmount(){
          return this.productAmount;
      }
     public void setTitle(String title){
@@ -69,10 +69,10 @@ public class SaleOrderItemExpBeanList {
      public int getSaleNum(){
          return this.saleNum;
      }
-    public void setProductTotalAmount(int productTotalAmount){
+    public void setProductTotalAmount(double productTotalAmount){
          this.productTotalAmount=productTotalAmount;
      }
-     public int getProductTotalAmount(){
+     public double getProductTotalAmount(){
          return this.productTotalAmount;
      }
 }

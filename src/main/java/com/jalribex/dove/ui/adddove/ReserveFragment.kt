@@ -14,9 +14,13 @@ import com.jalribex.dove.R
 import com.jalribex.dove.view.AutoHeightViewPager
 
 /**
- * The pager arrives through the constructor and is stored in mViewPager for onCreateView.
+ * The pager arrives through the constructor and is stored in mViewPager for onCreateView. The
+ * no-argument constructor is the one the system uses to make the fragment again, and then the
+ * pager is the container.
  */
-class ReserveFragment(viewPager: AutoHeightViewPager) : BaseAddFragment() {
+class ReserveFragment(viewPager: AutoHeightViewPager?) : BaseAddFragment() {
+
+    constructor() : this(null)
 
     companion object {
         fun getInstance(viewPager: AutoHeightViewPager): ReserveFragment {
@@ -45,9 +49,9 @@ class ReserveFragment(viewPager: AutoHeightViewPager) : BaseAddFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mView = inflater.inflate(R.layout.layout_reserve, container, false)
-        // Hands the inflated root to the pager for position 0 before it is returned. mViewPager
-        // must already be set, or the !! throws.
-        mViewPager!!.setObjectForPosition(mView!!, 0)
+        // Hands the inflated root to the pager for position 0 before it is returned.
+        if (mViewPager == null) mViewPager = container as? AutoHeightViewPager
+        mViewPager?.setObjectForPosition(mView!!, 0)
         return mView
     }
 

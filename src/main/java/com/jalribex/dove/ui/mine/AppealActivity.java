@@ -88,6 +88,10 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 	 * 当前资源的类型，1为图片集合，2为视频
 	 */
 	int getMediaType = 0;
+	/**
+	 * 正在选的资源类型，选成功后才成为 getMediaType
+	 */
+	int pickMediaType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -179,6 +183,7 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 				}
 				// This progress dialog is closed only in SubmitAppeal's response callbacks.
 				PromptUtil.createDialog(AppealActivity.this).show();
+				objectKeyList.clear();
 				// 先判断是否有图片或视频，若有，先上传获取路径后再提交申诉
 				if (images.size() > 0)
 				{
@@ -195,8 +200,8 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 							@Override
 							public void onSuccess(PutObjectRequest request, PutObjectResult result, List<String> imagesUoloaded)
 							{
-								// The uploaded object keys are appended, so objectKeyList carries
-								// whatever earlier uploads added.
+								// objectKeyList was emptied when this submit started, so it holds
+								// this upload's keys alone.
 								objectKeyList.addAll(imagesUoloaded);
 
 								SubmitAppeal();
@@ -243,10 +248,9 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 				break;
 			case R.id.btn_choose:
 				dialog.dismiss();
-				getMediaType = 1;
-				// The pick limit is 3 minus the current count, for example 1 selected image allows
-				// 2 more. takeSuccess then replaces the list with the new picks.
-				getTakePhoto().onPickMultiple(3 - images.size());
+				pickMediaType = 1;
+				// takeSuccess replaces the list with the new picks, so up to 3 may be picked each time.
+				getTakePhoto().onPickMultiple(3);
 				break;
 			case R.id.btn_cancle_1:
 				dialog.dismiss();
@@ -254,7 +258,7 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 			case R.id.btn_vedio_local:
 				dialog.dismiss();
 				// Video mode: takeSuccess keeps one path in videoUrlLocal.
-				getMediaType = 2;
+				pickMediaType = 2;
 				getTakePhoto().onPickVideo();
 				break;
 		}
@@ -273,8 +277,14 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 		appealRequest.orderNo = reserve.getOrderNo();
 
 		appealRequest.userInfoId = UserUtils.getUserId();
-		// tvMoney must hold a number, because parseDouble throws on empty or non-numeric text.
-		appealRequest.complainAmount = Double.parseDouble(tvMoney.getText().toString());
+		try
+		{
+			appealRequest.complainAmount = Double.parseDouble(tvMoney.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			// 没填或填的不是数字：金额为 0，服务器拒绝并说明金额范围
+		}
 
 		RequestUtil.request(this, appealRequest, BaseBean.class, new RequestInterface<BaseBean>()
 		{
@@ -321,8 +331,9 @@ public class AppealActivity extends TakePhotoActivity implements TakePhoto.TakeR
 	public void takeSuccess(TResult result)
 	{
 		LogUtil.i(result.getImages().size() + "张图片");
-		// Each successful pick replaces the previous selection rather than adding to it.
+		// Each successful pick replaces the previous selection rather than adding to it, and its mode.
 		images.clear();
+		getMediaType = pickMediaType;
 		if (getMediaType == 1)
 		{
 			for (TImage tImage : result.getImages())

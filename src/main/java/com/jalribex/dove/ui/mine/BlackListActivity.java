@@ -74,6 +74,9 @@ public class BlackListActivity extends BaseActivity {
     private void getList() {
         UserBlackListRequest request = new UserBlackListRequest();
         request.userInfoId = UserUtils.getUserId();
+        // Pages hold 20 rows, and currentPage follows page.
+        request.showCount = 20;
+        request.currentPage = page;
 
         RequestUtil.request(this, request, VisitorResponse.class, new RequestInterface<VisitorResponse>() {
             @Override

@@ -318,9 +318,8 @@ public class OrderAppealDetailActivity extends TakePhotoActivity implements Take
             case R.id.btn_choose:
                 dialog.dismiss();
                 getMediaType = 1;
-                // The pick limit is 3 minus the number of paths images still holds from the last
-                // takeSuccess. For example, a previous batch of 2 allows 1 more.
-                getTakePhoto().onPickMultiple(3 - images.size());
+                // Each batch is uploaded and added on its own, so up to 3 may be picked each time.
+                getTakePhoto().onPickMultiple(3);
                 break;
             case R.id.btn_cancle_1:
                 dialog.dismiss();

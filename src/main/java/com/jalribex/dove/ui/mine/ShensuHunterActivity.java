@@ -260,6 +260,7 @@ public class ShensuHunterActivity extends TakePhotoActivity implements TakePhoto
     }
 
     private void shenSu(){
+        PromptUtil.closeProgressDialog();
     }
 
 

@@ -137,7 +137,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvAddressPhone.setText(orderAddress.getMobile());
 
         tvName.setText(mProductBean.getTitle());
-        // For example, amount 300, count 2 and unit "只" give "300   2只", with three spaces between
+        // For example, amount 300, count 2 and unit "只" give "300.0   2只", with three spaces between
         // amount and count.
         tvPrice.setText(mProductBean.getProductTotalAmount() + "   " + mProductBean.getSaleNum() + mProductBean.getGoodsUnit());
 

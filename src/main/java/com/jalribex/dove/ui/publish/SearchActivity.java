@@ -74,6 +74,7 @@ public class SearchActivity extends BaseActivity {
         refresh = (MaterialRefreshLayout) findViewById(R.id.refresh);
         search_clear = (ImageView) findViewById(R.id.search_clear);
         search_clear.setOnClickListener(this);
+        lv_search_history = (ListView) findViewById(R.id.historyListView);
         lv_search_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

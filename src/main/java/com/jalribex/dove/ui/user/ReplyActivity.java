@@ -333,8 +333,8 @@ public class ReplyActivity extends BaseActivity {
         uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
             @Override
             public void onUploadDone(String result, int responseCode) {
-                // Only responseCode 1 together with status "1" continues to Replay. The progress
-                // dialog is closed only on that path.
+                // Only responseCode 1 together with status "1" continues to Replay. Any other
+                // result closes the progress dialog and says the upload failed.
                 if (responseCode == 1) {
                     LogUtil.d("UserInfoActivity", result);
                     Gson gson = new Gson();
@@ -343,8 +343,11 @@ public class ReplyActivity extends BaseActivity {
                     if ("1".equals(imageUploadResModel.getStatus())) {
                         PromptUtil.closeProgressDialog();
                         Replay(imageUploadResModel.getImages());
+                        return;
                     }
                 }
+                PromptUtil.closeProgressDialog();
+                PromptUtil.showToast(ReplyActivity.this, "上传失败，请重试");
             }
 
             @Override

@@ -178,9 +178,8 @@ public class CallbackDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Closes the dialog and the progress indicator. No listener is told, and the typed
-                // text is dropped.
-                dismiss();
+                // UploadTask has said the upload failed. This dialog stays open with what was
+                // typed and picked, so the user can commit again.
                 PromptUtil.closeProgressDialog();
             }
         });
