@@ -2,7 +2,10 @@ package com.jalribex.dove;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -27,6 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
@@ -37,6 +43,7 @@ import dovestub.BackendServer;
 import dovestub.ChatServer;
 import dovestub.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,5 +210,32 @@ public final class AppTestSupport {
             fail("expected " + expected.getName() + " but got " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Answers the gallery intent the screen started, with file Uris as the gallery would. */
+    public static void answerGallery(Activity activity, File... files) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        Intent data = new Intent();
+        data.setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+            data.setClipData(clip);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        settle(100);
+    }
+
+    public static File image(Activity activity, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

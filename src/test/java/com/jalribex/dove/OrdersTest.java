@@ -3,9 +3,7 @@ package com.jalribex.dove;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -87,8 +85,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.jiguang.imui.response.ConversationBean;
 import dovestub.Store;
 
+import static com.jalribex.dove.AppTestSupport.answerGallery;
 import static com.jalribex.dove.AppTestSupport.call;
 import static com.jalribex.dove.AppTestSupport.chatServer;
+import static com.jalribex.dove.AppTestSupport.image;
 import static com.jalribex.dove.AppTestSupport.login;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.register;
@@ -450,7 +450,7 @@ public class OrdersTest {
         GridView grid = appeal.findViewById(R.id.gv_pinzheng);
         grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
-        pickImages(appeal, 1);
+        answerGallery(appeal, image(appeal, "wound.png"));
         // a video is looked for, but none is picked: the picture stays what is sent
         grid.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_vedio_local).performClick();
@@ -483,7 +483,7 @@ public class OrdersTest {
         for (int batch = 1; batch <= 2; batch++) {
             detail.findViewById(R.id.btn_update_evidence).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
-            pickImages(detail, 3);
+            answerGallery(detail, image(detail, batch + "a.png"), image(detail, batch + "b.png"), image(detail, batch + "c.png"));
             int count = batch + 1;
             waitUntil(() -> entries.getAdapter().getCount() == count);
         }
@@ -683,23 +683,6 @@ public class OrdersTest {
         complain.imageList = new ArrayList<>();
         call(complain);
         return no;
-    }
-
-    /** Answers the picker the screen has just opened with this many new pictures. */
-    private static void pickImages(Activity screen, int count) throws Exception {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ClipData clip = null;
-        for (int i = 0; i < count; i++) {
-            File picture = new File(screen.getCacheDir(), "evidence" + System.nanoTime() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            if (clip == null) clip = ClipData.newRawUri("evidence", Uri.fromFile(picture));
-            else clip.addItem(new ClipData.Item(Uri.fromFile(picture)));
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
     }
 
     /** Sends a request the way the app does and returns its answer parsed into the given bean. */

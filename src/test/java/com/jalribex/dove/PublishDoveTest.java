@@ -2,10 +2,7 @@ package com.jalribex.dove;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -62,8 +59,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import dovestub.Store;
 
+import static com.jalribex.dove.AppTestSupport.answerGallery;
 import static com.jalribex.dove.AppTestSupport.call;
 import static com.jalribex.dove.AppTestSupport.login;
+import static com.jalribex.dove.AppTestSupport.image;
 import static com.jalribex.dove.AppTestSupport.next;
 import static com.jalribex.dove.AppTestSupport.register;
 import static com.jalribex.dove.AppTestSupport.servers;
@@ -408,33 +407,6 @@ public class PublishDoveTest {
     private static void pick(Activity activity, int viewId, File... files) {
         activity.findViewById(viewId).performClick();
         answerGallery(activity, files);
-    }
-
-    /** Answers the gallery intent the screen started, with file Uris as the gallery would. */
-    private static void answerGallery(Activity activity, File... files) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        Intent data = new Intent();
-        data.setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) {
-                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-            }
-            data.setClipData(clip);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
-        settle(100);
-    }
-
-    private static File image(Activity activity, String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static File video(Activity activity) throws IOException {
