@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.commons.models.IMessage.MessageType;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ShopMsgBean;
@@ -143,7 +144,7 @@ public class ChatTest {
         assertEquals("http://img/a.jpg", images.getStringArrayListExtra("images_array").get(0));
     }
 
-    /** Deleting one message and clearing the chat in its settings hide them from me only. */
+    /** Deleting one message, received or sent here, and clearing the chat in its settings hide them from me only. */
     @Test
     public void deletingAMessageAndClearingTheChatHideThemForMeOnly() throws Exception {
         Store store = servers();
@@ -154,7 +155,7 @@ public class ChatTest {
         aClient.say(b, chatId, "第一句", 0, "");
         aClient.say(b, chatId, "第二句", 0, "");
         waitUntil(() -> store.chats.get(chatId).messages.size() == 2);
-        login(phoneB, "123456");
+        imLogin(phoneB, b);
         MessageListActivity chat = openChatFromHomePage(a);
         waitUntil(() -> shown(chat).contains("第一句"));
 
@@ -163,6 +164,16 @@ public class ChatTest {
         waitUntil(() -> !shown(chat).contains("第一句"));
         Store.Message first = store.chats.get(chatId).messages.get(0);
         waitUntil(() -> first.deletedFor.contains(b));
+
+        // what I send here shows as sent once the server has it, and deleting it deletes that message
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("我说的");
+        chat.findViewById(R.id.sendBtn).performClick();
+        waitUntil(() -> store.chats.get(chatId).messages.size() == 3);
+        waitUntil(() -> adapter(chat).getMessageList().get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        row(chat, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Store.Message mine = store.chats.get(chatId).messages.get(2);
+        waitUntil(() -> mine.deletedFor.contains(b));
 
         chat.findViewById(R.id.settingBtn).performClick();
         ChatSettingAcitivty setting = next(chat, ChatSettingAcitivty.class);

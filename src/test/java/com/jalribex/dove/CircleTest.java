@@ -1,6 +1,7 @@
 package com.jalribex.dove;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.fenmedex.network.request.dovegroup.DoveGroupCommentRequest;
 import com.fenmedex.network.request.dovegroup.PublishDoveGroupRequest;
 import com.fenmedex.recyclerview.FenmedexRecyclerView;
 import com.fenmedex.utils.constract.SharedPreferenceConstant;
+import com.fenmedex.widget.dialog.PromptUtil;
 import com.jalribex.dove.ui.dovegroup.DoveGroupActivity;
 import com.jalribex.dove.ui.dovegroup.DoveGroupFragment;
 import com.jalribex.dove.ui.homepage.HomePageActivity;
@@ -35,6 +37,7 @@ import com.jalribex.dove.ui.mine.NoticeListActivity;
 import com.jalribex.dove.ui.mine.PublishDoveGroupActivity;
 import com.jalribex.dove.ui.mine.SetNameActivity;
 import com.jalribex.dove.ui.publish.SearchContactActivity;
+import com.jalribex.dove.ui.user.CropRectImageActivity;
 import com.jalribex.dove.ui.user.FansActivity;
 import com.jalribex.dove.ui.user.FriendsActivity;
 import com.jalribex.dove.ui.user.MainActivity;
@@ -401,7 +404,60 @@ public class CircleTest {
         waitUntil(() -> fans.getAdapter().getItemCount() == 25);
     }
 
+    /** A fans list that the server refuses (the account was closed on another phone) ends its loading. */
+    @Test
+    public void aRefusedFansListEndsItsLoading() {
+        String a = newLogin();
+        MainActivity main = circle();
+        waitUntil(() -> progressDialog() == null);
+        store.user(id(a)).closed = true;
+        main.findViewById(R.id.ll_fans).performClick();
+        next(main, FansActivity.class);
+        waitUntil(() -> progressDialog() == null);
+    }
+
+    /** A new circle background is saved and its dialog ends; a save the server refuses is told and ends its dialog too. */
+    @Test
+    public void theCircleBackgroundIsSavedAndARefusedSaveIsTold() throws Exception {
+        Store.User me = store.user(id(newLogin()));
+        MainActivity main = circle();
+        waitUntil(() -> progressDialog() == null);
+        File picture = AppTestSupport.image(main, "bg.png");
+        changeBackground(main, picture);
+        waitUntil(() -> me.backImage != null && progressDialog() == null);
+
+        me.closed = true;
+        changeBackground(main, picture);
+        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()) && progressDialog() == null);
+    }
+
     // ---- helpers ----
+
+    /** PromptUtil's progress dialog, null once it has been closed. */
+    private static Object progressDialog() {
+        try {
+            Field dialog = PromptUtil.class.getDeclaredField("customProgressDialog");
+            dialog.setAccessible(true);
+            return dialog.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Header background → choose → the picture from the gallery → cropped as it is. */
+    private static void changeBackground(MainActivity main, File picture) {
+        main.findViewById(R.id.iv_user_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent asked = shadow.peekNextStartedActivity();
+        CropRectImageActivity crop = next(main, CropRectImageActivity.class);
+        crop.findViewById(R.id.getPicBtn).performClick();
+        settle(2100);
+        waitUntil(crop::isFinishing);
+        shadow.receiveResult(asked, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        settle(2100);
+    }
 
     /** logs out whoever is signed in (the app's own clearData) and logs in a new account; returns its id */
     private static String newLogin() {

@@ -1144,15 +1144,19 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
         EditUserInfoRequest request = new EditUserInfoRequest();
         userInfoBean.setId(UserUtils.getUserId());
         request.userInfoBean = userInfoBean;
-        RequestUtil.request(request, BaseBean.class, new RequestInterface() {
+        RequestUtil.request(getActivity(), request, BaseBean.class, new RequestInterface() {
             @Override
             public void onReceivedData(Object o) {
-
+                PromptUtil.closeProgressDialog();
+                if (!(o instanceof BaseBean && "200".equals(((BaseBean) o).procRespCode))) {
+                    onErrorData(null);
+                }
             }
 
             @Override
             public void onErrorData(ErrorResponse errorResponse) {
-
+                PromptUtil.closeProgressDialog();
+                PromptUtil.showToast(getActivity(), "修改失败");
             }
         });
     }

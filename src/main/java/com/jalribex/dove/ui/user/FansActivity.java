@@ -63,7 +63,7 @@ public class FansActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(this);
         userId = getIntent().getStringExtra("userId");
         setTitle("粉丝");
-        // This dialog is closed in notifyAdapter, which runs after a "200" response or an error.
+        // This dialog is closed in notifyAdapter, which runs after any response or error.
         PromptUtil.createDialog(this).show();
         getFans();
     }
@@ -147,8 +147,7 @@ public class FansActivity extends BaseActivity {
         RequestUtil.request(this, request, GetFansResponse.class, new RequestInterface<GetFansResponse>() {
             @Override
             public void onReceivedData(GetFansResponse getFansResponse) {
-                // Any code other than "200" leaves the list, the paging state and the progress
-                // dialog unchanged.
+                // Any code other than "200" is handled as a failed load.
                 if(getFansResponse != null && getFansResponse.procRespCode.equals("200")){
                     // Page 1 replaces the list; every later page is appended to it.
                     if(page == 1) users.clear();
@@ -158,7 +157,7 @@ public class FansActivity extends BaseActivity {
                         hasMoreItems = true;
                     } else hasMoreItems = false;
                     notifyAdapter();
-                }
+                } else onErrorData(null);
             }
 
             @Override

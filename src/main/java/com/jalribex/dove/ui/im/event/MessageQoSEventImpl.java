@@ -4,9 +4,12 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.jalribex.dove.events.RefreshChatEvent;
 import com.jalribex.dove.ui.im.sdk.event.MessageQoSEvent;
 
 import net.openmob.mobileimsdk.server.protocal.Protocal;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -31,5 +34,6 @@ public class MessageQoSEventImpl implements MessageQoSEvent {
     @Override
     public void messagesBeReceived(String messageId) {
         Log.d(TAG, "消息已送达服务器：" + messageId);
+        EventBus.getDefault().post(new RefreshChatEvent());
     }
 }

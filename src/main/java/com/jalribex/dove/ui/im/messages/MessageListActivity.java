@@ -34,6 +34,7 @@ import com.fenmedex.widget.utils.UploadTask;
 import com.jalribex.dove.R;
 import com.jalribex.dove.base.BaseActivity;
 import com.jalribex.dove.events.MinaDataEvent;
+import com.jalribex.dove.events.RefreshChatEvent;
 import com.jalribex.dove.ui.im.models.MyMessage;
 import com.jalribex.dove.ui.im.sdk.core.ErrorCode;
 import com.jalribex.dove.ui.im.sdk.core.LocalUDPDataSender;
@@ -192,6 +193,14 @@ public class MessageListActivity extends BaseActivity {
         if (bean != null && bean.messageChatId == mChatBean.getChatId()) {
             getMsgList();
         }
+    }
+
+    /**
+     * 服务器已收下本端发出的消息：重取聊天记录，本次发出的消息由此带上消息 id（删除时要用）
+     */
+    @Subscribe
+    public void onEventMainThread(RefreshChatEvent event) {
+        getMsgList();
     }
 
     private void sendText() {
