@@ -1147,8 +1147,9 @@ public class DoveGroupFragment extends TakePhotoFragment implements View.OnClick
         RequestUtil.request(getActivity(), request, BaseBean.class, new RequestInterface() {
             @Override
             public void onReceivedData(Object o) {
-                PromptUtil.closeProgressDialog();
-                if (!(o instanceof BaseBean && "200".equals(((BaseBean) o).procRespCode))) {
+                if (o instanceof BaseBean && "200".equals(((BaseBean) o).procRespCode)) {
+                    PromptUtil.closeProgressDialog();
+                } else {
                     onErrorData(null);
                 }
             }
